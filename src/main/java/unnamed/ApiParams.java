@@ -37,6 +37,11 @@ public class ApiParams {
         return buildBaseParams();
     }
 
+    /** The base map already carries verCode and verName, which the version check compares. */
+    public static Map<String, String> getAppVersionParams() {
+        return buildBaseParams();
+    }
+
     /**
      * Base params plus uid. getUserParams, getAccountParams, getUserIdParams, getProfileParams,
      * getSessionParams, getAccountInfoParams and getSettingsParams build exactly the same map.

@@ -68,15 +68,15 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
 	 * 抽象方法
 	 */
 	// 配置layoutContentView
-	public abstract void setContentView();
+	protected abstract void setContentView();
 
 	// 初始化view
-	public abstract void initView();
+	protected abstract void initView();
 
 	// 初始化数据
-	public abstract void initData();
+	protected abstract void initData();
 
 	// 注销组件
-	public abstract void dealloc();
+	protected abstract void dealloc();
 
 }

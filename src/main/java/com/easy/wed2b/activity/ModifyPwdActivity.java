@@ -63,7 +63,7 @@ public class ModifyPwdActivity extends AbstractBaseActivity{
 				   try{
 					this.confim();
 				   }catch(Exception e){
-					   ErrorHandler.handle(this, e);
+					   ErrorHandler.handleError(this, e);
 				   }
 			       break;
 		      case R.id.navigation_btn_back:
@@ -120,7 +120,7 @@ public class ModifyPwdActivity extends AbstractBaseActivity{
 				try {
 					throw new ServerFailedException("201",message);
 				} catch (Exception e) {
-					ErrorHandler.handle(ModifyPwdActivity.this, e);
+					ErrorHandler.handleError(ModifyPwdActivity.this, e);
 				}
 	
 			}
@@ -132,7 +132,7 @@ public class ModifyPwdActivity extends AbstractBaseActivity{
 					  // the server message is shown through the error handler
 					  throw new ServerFailedException("200",bean.getMessage());
 		           }catch(Exception e){
-		        	   ErrorHandler.handle(ModifyPwdActivity.this, e);
+		        	   ErrorHandler.handleError(ModifyPwdActivity.this, e);
 		           }
 			}
 

@@ -123,14 +123,14 @@ public class VerificationCodeActivity extends AbstractBaseActivity implements Cu
 			try {
 				this.doRequestMessageCode();
 			} catch (Exception e) {
-				ErrorHandler.handle(this, e);
+				ErrorHandler.handleError(this, e);
 			}
 			break;
 		case R.id.activity_regiest_txt_nextstep:
 			try {
 				this.nextStep();
 			} catch (Exception e) {
-				ErrorHandler.handle(this, e);
+				ErrorHandler.handleError(this, e);
 			}
 			break;
 		default:
@@ -191,7 +191,7 @@ public class VerificationCodeActivity extends AbstractBaseActivity implements Cu
 					VerificationCodeActivity.this.stop();
 					throw new ServerFailedException("201", message);
 				} catch (Exception e) {
-					ErrorHandler.handle(VerificationCodeActivity.this, e);
+					ErrorHandler.handleError(VerificationCodeActivity.this, e);
 				}
 
 			}
@@ -227,7 +227,7 @@ public class VerificationCodeActivity extends AbstractBaseActivity implements Cu
 					VerificationCodeActivity.this.setEmpty();
 					throw new ServerFailedException("201", message);
 				} catch (Exception e) {
-					ErrorHandler.handle(VerificationCodeActivity.this, e);
+					ErrorHandler.handleError(VerificationCodeActivity.this, e);
 				}
 
 			}
@@ -237,7 +237,7 @@ public class VerificationCodeActivity extends AbstractBaseActivity implements Cu
 					VerificationCodeActivity.this.forgetPwd(phone);
 					Logger.debug(LOGTAG, "responseEntity:" + bean.getMessage());
 				} catch (Exception e) {
-					ErrorHandler.handle(VerificationCodeActivity.this, e);
+					ErrorHandler.handleError(VerificationCodeActivity.this, e);
 				}
 			}
 

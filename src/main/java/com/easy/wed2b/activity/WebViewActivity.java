@@ -104,7 +104,7 @@ public class WebViewActivity extends AbstractBaseActivity implements View.OnClic
 					SchemeParamsBean params = helper.create().fromJson(splitQuery[1], SchemeParamsBean.class);
 					WebViewActivity.this.shouldOverrideUrl(params);
 				} catch (Exception e) {
-					ErrorHandler.handle(WebViewActivity.this.getBaseContext(), e);
+					ErrorHandler.handleError(WebViewActivity.this.getBaseContext(), e);
 				}	
 				
 			} else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("tel:")) {

@@ -146,7 +146,7 @@ public class WebViewSchemeActivity extends AbstractSwipeBackWebBaseActivity {
 				try {
 					IMCoreHelper.getInstance().createConversation(WebViewSchemeActivity.this, bean.getToUid());
 				} catch (Exception ex) {
-					ErrorHandler.handle(WebViewSchemeActivity.this.getApplicationContext(), ex);
+					ErrorHandler.handleError(WebViewSchemeActivity.this.getApplicationContext(), ex);
 				}
 			}
 
@@ -157,7 +157,7 @@ public class WebViewSchemeActivity extends AbstractSwipeBackWebBaseActivity {
 					helper.logout(WebViewSchemeActivity.this);
 					throw new ServerFailedException("201", message);
 				} catch (ServerFailedException ex) {
-					ErrorHandler.handle(WebViewSchemeActivity.this.getApplicationContext(), ex);
+					ErrorHandler.handleError(WebViewSchemeActivity.this.getApplicationContext(), ex);
 				}
 			}
 
@@ -166,7 +166,7 @@ public class WebViewSchemeActivity extends AbstractSwipeBackWebBaseActivity {
 				try {
 					throw new ServerFailedException("201", "IM系统登录中,请稍后进入");
 				} catch (ServerFailedException ex) {
-					ErrorHandler.handle(WebViewSchemeActivity.this.getApplicationContext(), ex);
+					ErrorHandler.handleError(WebViewSchemeActivity.this.getApplicationContext(), ex);
 				}
 
 			}

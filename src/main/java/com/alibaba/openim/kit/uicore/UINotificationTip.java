@@ -6,7 +6,7 @@ import com.alibaba.mobileim.aop.Pointcut;
 import com.alibaba.mobileim.aop.custom.IMNotification;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
-import com.alibaba.openim.kit.R;
+import com.easy.wed2b.R;
 
 /**
  * Bound to NOTIFICATION_POINTCUT in IMCoreHelper. It sets its own icon and app name; tips and

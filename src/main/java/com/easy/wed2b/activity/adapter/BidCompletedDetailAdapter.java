@@ -314,7 +314,7 @@ public class BidCompletedDetailAdapter extends BaseAdapter{
             for (int i = 0; i < length; i++) {
                 url = urls.get(i);
                 model = new PreviewImageModel();
-                model.imagePath = url;
+                model.url = url;
                 imagePaths.add(model);
             }
             // The container is emptied before a fresh picker is built into it, so a rebind does

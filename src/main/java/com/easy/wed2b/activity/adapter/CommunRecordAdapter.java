@@ -78,7 +78,7 @@ public class CommunRecordAdapter extends BaseAdapter {
 		try{
 			viewType = listData.get(position).getViewType();
 		}catch (Exception e) {
-			ErrorHandler.handleException(mContext, e);
+			ErrorHandler.handleError(mContext, e);
 		}
 		return viewType;
 	}

@@ -533,7 +533,7 @@ public class DemandDetailAdapter extends BaseAdapter{
             for(int i = 0;i < size;i++){
                 String szImagePath = dataList.get(i);
                 PreviewImageModel itemBean = new PreviewImageModel();
-                itemBean.path = szImagePath;
+                itemBean.url = szImagePath;
                 listModel.add(itemBean);
             }
             holder.gridLayout.removeAllViews();

@@ -513,7 +513,7 @@ public class DemandDetailActivity extends AbstractBaseFragmentActivity
                 }
             }
         }, IllegalArgumentBean.class);
-        mCore.sendRequest(this, "http://app.sample.example", "/shopper/businessConfirmPartners", ApiParams.getSpannersConfirmParams(uid, demandId, orderId), TaskType.POST, TaskCacheType.UN_READ_CACHE);
+        mCore.sendRequest(this, "http://app.sample.example", "/shopper/businessConfirmPartners", ApiParams.getDemandOrderParams(uid, demandId, orderId), TaskType.POST, TaskCacheType.UN_READ_CACHE);
     }
     
     protected void handleConfirmBusinessResult(IllegalArgumentBean bean ){

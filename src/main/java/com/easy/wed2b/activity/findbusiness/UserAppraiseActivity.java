@@ -294,7 +294,7 @@ public class UserAppraiseActivity extends AbstractBaseFragmentActivity implement
 			ArrayList<PreviewImageModel> dataList = new ArrayList<PreviewImageModel>();
 			for (String string : all_path) {
 				PreviewImageModel img = new PreviewImageModel();
-				img.path = string;
+				img.url = string;
 				dataList.add(img);
 			}
 
@@ -455,7 +455,7 @@ public class UserAppraiseActivity extends AbstractBaseFragmentActivity implement
 				
 				// The picked path must have an entry in ImageLoader's file map. A missing key
 				// gives null here, and exists() then throws.
-				File image = ImageLoader.getInstance().getFileMap().get(info.path);
+				File image = ImageLoader.getInstance().getFileMap().get(info.url);
 				if(image.exists()){
 					
 					// Each photo is decoded with the 640 and 800 arguments and saved as a new JPEG

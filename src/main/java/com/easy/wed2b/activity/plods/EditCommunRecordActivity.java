@@ -535,7 +535,7 @@ public class EditCommunRecordActivity extends AbstractBaseActivity implements
 		pop_photo.setFocusable(true);
 		pop_photo.setOutsideTouchable(true);
 		pop_photo.showAtLocation(
-				findViewById(R.id.activity_edit_commun_parentid),
+				(View) findViewById(R.id.activity_edit_commun_parentid),
 				Gravity.CENTER, 0, 0);
 		pop_photo.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

@@ -69,7 +69,7 @@ public class ShowPictureActivity extends AbstractBaseActivity{
         Bundle pictureBundle=getIntent().getExtras();
         // ActName names the caller and decides which activity is told about deletions.
         ActName=pictureBundle.getString("ActName");
-        urlList= (List<EditCommunRecprdPicBean>) pictureBundle.getParcelableArrayList("urls");
+        urlList= pictureBundle.<EditCommunRecprdPicBean>getParcelableArrayList("urls");
         if(urlList!=null) {
             // 去掉类型为"0"的第一项
             for (int i=0;i<urlList.size();i++){

@@ -206,7 +206,7 @@ public class WedddingAddProviderActivity extends AbstractBaseActivity implements
 			shopperUid="0";
 		}
 	
-		doRequest(UserSession.getInstance(this).getUid(),""+getTypeInfo().getId(),tel,userName,""+shopperUid,orderId);
+		doRequest(UserSession.getInstance(this).getUserId(),""+getTypeInfo().getId(),tel,userName,""+shopperUid,orderId);
 		
 	}
 	

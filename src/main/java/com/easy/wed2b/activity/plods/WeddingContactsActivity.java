@@ -96,7 +96,7 @@ public class WeddingContactsActivity extends AbstractBaseActivity implements Wed
 		// The launching intent must carry extras. orderId is null if the key is absent.
 		orderId=bundle.getString("orderId");
 		//加载
-		doRequest(UserSession.getInstance(this).getUid(),""+PAGEINDEX,orderId,""+defaultIndex);
+		doRequest(UserSession.getInstance(this).getUserId(),""+PAGEINDEX,orderId,""+defaultIndex);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ public class WeddingContactsActivity extends AbstractBaseActivity implements Wed
 		new DeleteDialog(this,"您确定要删除"+contact.getUsername()+"么?","确定","取消",new DeleteDialog.OnInputMileageChanged(){
 			@Override
 			public void onConfim(){
-				doDeleteRequest(UserSession.getInstance(getApplicationContext()).getUid(),contact.getAddressbookId(),contact);
+				doDeleteRequest(UserSession.getInstance(getApplicationContext()).getUserId(),contact.getAddressbookId(),contact);
 			}
 			@Override
 			public void onCancel() {}
@@ -280,7 +280,7 @@ public class WeddingContactsActivity extends AbstractBaseActivity implements Wed
 		if(requestCode==REQ_CODE&&resultCode==RESLUT_CODE){
 			listData.clear();
 			//加载
-			doRequest(UserSession.getInstance(this).getUid(),""+PAGEINDEX,orderId,""+defaultIndex);
+			doRequest(UserSession.getInstance(this).getUserId(),""+PAGEINDEX,orderId,""+defaultIndex);
 		}
 	}
 	

@@ -19,8 +19,8 @@ import com.easy.wed2b.R;
 
 import unnamed.ImageOptionsFactory;
 import unnamed.ScreenUtil;
-import unnamed.pp;
-import unnamed.pq;
+import unnamed.DisplayOptions;
+import unnamed.ImageLoader;
 
 public class PaymentBarcodePopupWindow {
 	private Context context = null;
@@ -37,7 +37,7 @@ public class PaymentBarcodePopupWindow {
 	private TextView titleText;
 	private Button closeButton;
 	
-	final private pp imageOptions ;
+	final private DisplayOptions imageOptions ;
 	
 	private Resources resources;
 	private int[] size;
@@ -104,7 +104,7 @@ public class PaymentBarcodePopupWindow {
 	 * @param url
 	 */
 	public void loadBarcode(String url){
-		pq.a().a(url, barcodeImage, imageOptions);
+		ImageLoader.getInstance().displayImage(url, barcodeImage, imageOptions);
 	}
 	
 	/**

@@ -17,8 +17,8 @@ import com.easy.wed2b.R;
 
 import unnamed.ImageOptionsFactory;
 import unnamed.ScreenUtil;
-import unnamed.pp;
-import unnamed.pq;
+import unnamed.DisplayOptions;
+import unnamed.ImageLoader;
 
 public class PaymentBilateralView implements OnClickListener ,OnCheckedChangeListener{
 	private Context context = null ;
@@ -61,7 +61,7 @@ public class PaymentBilateralView implements OnClickListener ,OnCheckedChangeLis
 	
 	private ImageView imgHeader = null ;
 	private TextView shoperName;
-	final private pp options ;
+	final private DisplayOptions options ;
 	private Resources res ;
 	
 	public PaymentBilateralView(Context context){
@@ -133,7 +133,7 @@ public class PaymentBilateralView implements OnClickListener ,OnCheckedChangeLis
 	}
 	
 	public void setShopperInfo(String imgUrl ,String shopName){
-		pq.a().a(imgUrl ,imgHeader, options);
+		ImageLoader.getInstance().displayImage(imgUrl ,imgHeader, options);
 		shoperName.setText(shopName);
 	}
 	

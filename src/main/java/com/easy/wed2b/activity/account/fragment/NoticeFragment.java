@@ -68,6 +68,7 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_notice, container, false);
             initView(mView);
+            initData();
         }
         return mView;
     }
@@ -132,7 +133,6 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
         }
     }
 
-    @Override
     protected void initData() {
         userId = UserSession.getInstance(getActivity()).getUserId();
         doRequest(userId, "0", "0", false, LoadingType.SHOW);
@@ -327,7 +327,7 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
 
         }, MessageStatusBean.class);
 
-        final Map<String, String> params = ApiParams.getCancelParams(userId, infoBean.getOrderId(), infoBean
+        final Map<String, String> params = ApiParams.getOrderTypeParams(userId, infoBean.getOrderId(), infoBean
                 .getOrderType(), infoBean.getMessageId());
         core.sendRequest(getActivity(), "http://app.eventplanner.example", "/member/isRead", params, TaskType.POST, TaskCacheType.UN_READ_CACHE);
     }

@@ -111,11 +111,11 @@ public class ContractConfirmFragment extends Fragment implements View.OnClickLis
 			img2.setOnClickListener(this);
 
 			PreviewImageModel model1 = new PreviewImageModel();
-			model1.imageUrl = infoBean.getNumberImg();
+			model1.url = infoBean.getNumberImg();
 			mModelsList.add(model1);
 
 			PreviewImageModel model2 = new PreviewImageModel();
-			model2.imageUrl = infoBean.getSignImg();
+			model2.url = infoBean.getSignImg();
 			mModelsList.add(model2);
 		} else {//已经签署
 			v = LayoutInflater.from(getActivity()).inflate(R.layout.contract_confirm_already_layout, null);

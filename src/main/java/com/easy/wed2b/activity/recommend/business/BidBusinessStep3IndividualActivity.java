@@ -249,7 +249,7 @@ public class BidBusinessStep3IndividualActivity extends AbstractBaseActivity
 
 	private void doRequest(String userId, String shopperAlias) {
 
-		Map<String, Object> params = ApiParams.getShopperAliasParams(userId,
+		Map<String, String> params = ApiParams.getShopperAliasParams(userId,
 				shopperAlias);
 		HttpHandlerCoreListener listener = new HttpHandlerCoreListener() {
 
@@ -355,7 +355,7 @@ public class BidBusinessStep3IndividualActivity extends AbstractBaseActivity
 
 	private void doConfimRequest(BidThridSpannersConfimBean data) {
 
-		Map<String, Object> params = ApiParams.getSpannersRemarkParams(data);
+		Map<String, String> params = ApiParams.getSpannersRemarkParams(data);
 
 		HttpHandlerCoreListener listener = new HttpHandlerCoreListener() {
 

@@ -262,7 +262,7 @@ public class BidingBusinessDetailActivity extends AbstractBaseActivity implement
 	
 	private void doRequest(final String userId, final String orderId, LoadingType type) {
 
-		Map<String, Object> params = ApiParams.getOrderInfoParams(userId, orderId);
+		Map<String, String> params = ApiParams.getOrderInfoParams(userId, orderId);
 		HttpHandlerCoreListener listener = new HttpHandlerCoreListener() {
 
 			@Override

@@ -150,7 +150,7 @@ public class ViewBusinessDemandActivity extends AbstractBaseActivity {
                         try {
                             initListData(responseEntity);
                         } catch (Exception e) {
-                            ErrorHandler.handle(ViewBusinessDemandActivity.this, e);
+                            ErrorHandler.handleError(ViewBusinessDemandActivity.this, e);
                         }
 
                     }
@@ -161,7 +161,7 @@ public class ViewBusinessDemandActivity extends AbstractBaseActivity {
                             listView.onRefreshComplete();
                             throw new ServerFailedException("201", error);
                         } catch (Exception e) {
-                            ErrorHandler.handle(ViewBusinessDemandActivity.this, e);
+                            ErrorHandler.handleError(ViewBusinessDemandActivity.this, e);
                         }
 
                     }
@@ -169,7 +169,7 @@ public class ViewBusinessDemandActivity extends AbstractBaseActivity {
 
         task.setLoadingType(loadingType);
         task.sendRequest(this, "http://api.service.example",
-                "/shopper/getBusinessDemand", ApiParams.viewDemandParams(userId, orderId,demandId,type), TaskType.POST, TaskCacheType.UN_READ_CACHE);
+                "/shopper/getBusinessDemand", ApiParams.getDemandTypeParams(userId, orderId,demandId,type), TaskType.POST, TaskCacheType.UN_READ_CACHE);
     }
 
 

@@ -174,7 +174,7 @@ public class ViewCoverBusinessLettersActivity extends AbstractBaseActivity {
                         try {
                             initListData(responseEntity);
                         } catch (Exception e) {
-                            ErrorHandler.handle(ViewCoverBusinessLettersActivity.this, e);
+                            ErrorHandler.handleError(ViewCoverBusinessLettersActivity.this, e);
                         }
 
                     }
@@ -185,7 +185,7 @@ public class ViewCoverBusinessLettersActivity extends AbstractBaseActivity {
                             listView.onRefreshComplete();
                             throw new ServerFailedException("201", error);
                         } catch (Exception e) {
-                            ErrorHandler.handle(ViewCoverBusinessLettersActivity.this, e);
+                            ErrorHandler.handleError(ViewCoverBusinessLettersActivity.this, e);
                         }
 
                     }
@@ -193,7 +193,7 @@ public class ViewCoverBusinessLettersActivity extends AbstractBaseActivity {
 
         task.setLoadingType(loadingType);
         task.sendRequest(this, "http://api.service.example",
-                "/shopper/getBusinessLetter", ApiParams.viewCoverLetterParams(userId, orderId,demandId,type), TaskType.POST, TaskCacheType.UN_READ_CACHE);
+                "/shopper/getBusinessLetter", ApiParams.getOrderDemandTypeParams(userId, orderId,demandId,type), TaskType.POST, TaskCacheType.UN_READ_CACHE);
     }
 
 

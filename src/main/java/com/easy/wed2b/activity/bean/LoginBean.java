@@ -1,0 +1,48 @@
+package com.easy.wed2b.activity.bean;
+
+/**
+ * Login answer: the user's ids, kind (shopperAlias) and chat account.
+ */
+public class LoginBean extends AbstractBaseBean {
+
+	private static final long serialVersionUID = 1L;
+
+	private LoginInfo data;
+
+	public LoginInfo getData() {
+		return data;
+	}
+
+	public static class LoginInfo {
+		private String userId;
+		private String shopperAlias;
+		private String nickname;
+		private String userPhone;
+		private String openimUserId;
+		private String openimPwd;
+
+		public String getUserId() {
+			return userId;
+		}
+
+		public String getShopperAlias() {
+			return shopperAlias;
+		}
+
+		public String getNickname() {
+			return nickname;
+		}
+
+		public String getUserPhone() {
+			return userPhone;
+		}
+
+		public String getOpenimUserId() {
+			return openimUserId;
+		}
+
+		public String getOpenimPwd() {
+			return openimPwd;
+		}
+	}
+}

@@ -1,0 +1,57 @@
+package com.framework.greendroid.widget;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/** A row of an adapter's views that scrolls sideways; it follows the adapter's changes. */
+public class HorizontalListView extends HorizontalScrollView {
+
+	private final LinearLayout mRow;
+	private ListAdapter mAdapter;
+
+	private final DataSetObserver mObserver = new DataSetObserver() {
+		@Override
+		public void onChanged() {
+			fill();
+		}
+
+		@Override
+		public void onInvalidated() {
+			fill();
+		}
+	};
+
+	public HorizontalListView(Context context) {
+		this(context, null);
+	}
+
+	public HorizontalListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mRow = new LinearLayout(context);
+		mRow.setOrientation(LinearLayout.HORIZONTAL);
+		addView(mRow);
+	}
+
+	public void setAdapter(ListAdapter adapter) {
+		if (mAdapter != null) {
+			mAdapter.unregisterDataSetObserver(mObserver);
+		}
+		mAdapter = adapter;
+		if (mAdapter != null) {
+			mAdapter.registerDataSetObserver(mObserver);
+		}
+		fill();
+	}
+
+	private void fill() {
+		mRow.removeAllViews();
+		int count = mAdapter == null ? 0 : mAdapter.getCount();
+		for (int i = 0; i < count; i++) {
+			mRow.addView(mAdapter.getView(i, null, mRow));
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.framework.net.wifi;
+
+public interface NetConnectListener {
+
+	void connected();
+
+	void unavailable();
+}

@@ -1,0 +1,13 @@
+/* Stand-in for the outside OpenIM SDK, written from the app's calls alone. */
+package com.alibaba.mobileim.aop.custom;
+
+import com.alibaba.mobileim.aop.Pointcut;
+
+/** Base of the advice that customizes the chatting Fragment. */
+public class IMChattingPageUI {
+    protected final Pointcut pointcut;
+
+    public IMChattingPageUI(Pointcut pointcut) {
+        this.pointcut = pointcut;
+    }
+}
