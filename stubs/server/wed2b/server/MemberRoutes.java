@@ -58,7 +58,8 @@ public class MemberRoutes {
 		JsonObject auth = new JsonObject();
 		JsonObject own = user.has("authentication") ? user.getAsJsonObject("authentication") : null;
 		auth.addProperty("isshow", own == null ? 0 : own.get("isshow").getAsInt());
-		auth.addProperty("url", own == null ? "" : s.abs(own.get("url").getAsString()));
+		// the page's path on the web host: CertificationActivity puts it after "http://host/"
+		auth.addProperty("url", own == null ? "" : own.get("url").getAsString().replaceFirst("^/", ""));
 		JsonObject data = new JsonObject();
 		data.add("authentication", auth);
 		return Wed2bServer.ok("成功", data);

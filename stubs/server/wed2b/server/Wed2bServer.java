@@ -56,6 +56,7 @@ public class Wed2bServer {
 
 	private void registerAreas() {
 		MemberRoutes.register(this);
+		StoreRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {

@@ -99,7 +99,7 @@ public class CertificationActivity extends AbstractSwipeBackWebBaseActivity {
         try {
             String shareUrl = URLDecoder.decode(param.getSharelink(), "UTF-8");
             CustomShareBoard shareBoard = new CustomShareBoard(this, "分享我的店铺", param.getTitle(), param.getDesc(), shareUrl, param.getImgUrl());
-            shareBoard.show(findViewById(R.id.activity_planner_store_page_parentId));
+            shareBoard.show(findViewById(R.id.activity_parentId));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
