@@ -47,6 +47,20 @@ public class Wed2bServer {
 	private Wed2bServer() throws IOException {
 		data = JsonParser.parseReader(new InputStreamReader(resource("/wed2b-seed.json"), StandardCharsets.UTF_8))
 				.getAsJsonObject();
+		// each area may keep its data in a file of its own, named under "parts"; its arrays join the seed's
+		if (data.has("parts")) {
+			for (JsonElement part : data.getAsJsonArray("parts")) {
+				JsonObject more = JsonParser.parseReader(new InputStreamReader(resource("/" + part.getAsString()),
+						StandardCharsets.UTF_8)).getAsJsonObject();
+				for (Map.Entry<String, JsonElement> e : more.entrySet()) {
+					if (e.getValue().isJsonArray() && data.has(e.getKey())) {
+						data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+					} else {
+						data.add(e.getKey(), e.getValue());
+					}
+				}
+			}
+		}
 		filesDir = Files.createTempDirectory("wed2b-files").toFile();
 		for (JsonElement name : data.getAsJsonArray("files")) {
 			Files.copy(resource("/wed2b-files/" + name.getAsString()), new File(filesDir, name.getAsString()).toPath(),
