@@ -20,6 +20,8 @@ import com.framework.net.LoadingType;
 import com.framework.net.TaskCacheType;
 import com.framework.net.TaskType;
 
+import java.util.HashSet;
+
 /**
  * The account login (server, then the chat service), the chat login of the stored user, the login
  * redirect and the logout.
@@ -50,6 +52,9 @@ public class ImLoginHelper {
 						edit.putString("userPhone", bean.getData().getUserPhone());
 						edit.putString("openim_userId", bean.getData().getOpenimUserId());
 						edit.putString("openim_pwd", bean.getData().getOpenimPwd());
+						if (bean.getData().getTags() != null) {
+							edit.putStringSet("tags", new HashSet<String>(bean.getData().getTags()));
+						}
 					}
 				});
 				UserSession.getInstance(context).clearInstance();

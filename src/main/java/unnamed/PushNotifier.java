@@ -51,7 +51,7 @@ public class PushNotifier {
 		aIntent.putExtra("title", bean.getCirtTitle());
 		aIntent.putExtra("url", bean.getMessageUrl());
 		aIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		aIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		aIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pendingIntent;
 		// Request code is 0 to 99. With FLAG_UPDATE_CURRENT, a matching intent and code reuse the
 		// existing PendingIntent and replace its extras.

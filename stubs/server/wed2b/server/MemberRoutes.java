@@ -17,7 +17,7 @@ public class MemberRoutes {
 		s.route("/member/getAppversion", req -> appVersion(s, req));
 	}
 
-	/** username (phone) and password → the user (LoginBean.data). */
+	/** username (phone) and password → the user (LoginBean.data) with its push tags. */
 	static JsonObject login(Wed2bServer s, Request req) {
 		String phone = req.need("username");
 		String password = req.need("password");
@@ -30,6 +30,10 @@ public class MemberRoutes {
 				"openimPwd" }) {
 			data.add(key, user.get(key));
 		}
+		// the push tags: the user's kind, so a push can reach every user of one kind
+		JsonArray tags = new JsonArray();
+		tags.add(user.get("shopperAlias"));
+		data.add("tags", tags);
 		return Wed2bServer.ok("登录成功", data);
 	}
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.openim.kit.core.IMCoreHelper;
 import com.easy.wed2b.R;
+import com.easy.wed2b.activity.account.fragment.NoticeFragment;
 import com.framework.greendroid.widget.MyFragmentTabHost;
 
 import unnamed.LogTagUtil;
@@ -44,7 +45,7 @@ public class MessageCenterActivity extends AbstractBaseActivity implements
 		 * TabHsot
 		 */
 		mTabHost = (MyFragmentTabHost) findViewById(R.id.tabhost);
-		// Same tab setup as MainActivity, with a single tab.
+		// Same tab setup as MainActivity.
 		mTabHost.setChanagedListener(this);
 		mTabHost.setup(this, getSupportFragmentManager(), android.R.id.tabcontent);
 
@@ -58,6 +59,8 @@ public class MessageCenterActivity extends AbstractBaseActivity implements
 				IMCoreHelper.getInstance().getIMKit()
 						.getConversationFragmentClass(),
 				mTabHost);
+		addCustomTab(this, getString(R.string.text_home_menu_notice), "notice",
+				R.drawable.tab_foucesd_selector, NoticeFragment.class, mTabHost);
 	}
 
 	/**

@@ -1,7 +1,9 @@
 package com.easy.wed2b.activity.bean;
 
+import java.util.List;
+
 /**
- * Login answer: the user's ids, kind (shopperAlias) and chat account.
+ * Login answer: the user's ids, kind (shopperAlias), chat account and push tags.
  */
 public class LoginBean extends AbstractBaseBean {
 
@@ -20,6 +22,7 @@ public class LoginBean extends AbstractBaseBean {
 		private String userPhone;
 		private String openimUserId;
 		private String openimPwd;
+		private List<String> tags;
 
 		public String getUserId() {
 			return userId;
@@ -43,6 +46,10 @@ public class LoginBean extends AbstractBaseBean {
 
 		public String getOpenimPwd() {
 			return openimPwd;
+		}
+
+		public List<String> getTags() {
+			return tags;
 		}
 	}
 }

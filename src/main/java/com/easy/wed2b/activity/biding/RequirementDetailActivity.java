@@ -370,7 +370,7 @@ public class RequirementDetailActivity extends AbstractBaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals("receiverDemandDetail")) {
-				String demandid = intent.getStringExtra("demandid");
+				String demandid = intent.getStringExtra("demandId");
 				// Passes the demand id to the handler as msg.obj with what = 0.
 				handler.obtainMessage(0, demandid).sendToTarget();
 				Log.d("test", "-------详情页面收到广播");

@@ -117,7 +117,7 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
         isPullUP = false;
         if (listData != null && !listData.isEmpty()) {
             MessageCenterInfoBean bean = listData.get(0);
-            doRequest(userId, bean.getOrderId() + "", "0", isPullUP, LoadingType.UNSHOW);
+            doRequest(userId, bean.getMessageId(), "0", isPullUP, LoadingType.UNSHOW);
         } else {
             doRequest(userId, "0", "0", isPullUP, LoadingType.UNSHOW);
         }
@@ -154,6 +154,7 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
         intent.putExtra("userId", userId);
         intent.putExtra("orderId", bean.getOrderId());
         intent.putExtra("shopperAlias", bean.getShopperAlias());
+        intent.putExtra("sopperAlias", bean.getShopperAlias());
         intent.putExtra("mode", bean.getMode());
         startActivity(intent);
     }
