@@ -2628,6 +2628,9 @@ public final class R {
         public static final int fragment_managedfund_detial_prefect_title = 0x7f0c078c;
         public static final int fragment_managefund_added_subsection_btn = 0x7f0c078d;
         public static final int dialog_message_edit = 0x7f0c078e;
+        public static final int activity_push_setting_onoff_neworder = 0x7f0c0980;
+        public static final int activity_push_setting_onoff_bidstatus = 0x7f0c0981;
+        public static final int activity_push_setting_onoff_publish = 0x7f0c0982;
     }
     public static final class drawable {
         public static final int about_backgroud = 0x7f020000;

@@ -26,6 +26,7 @@ import java.util.List;
 
 import unnamed.ApiParams;
 import unnamed.ErrorHandler;
+import unnamed.UserSession;
 
 /**
  * 查看诚信数明细
@@ -66,6 +67,7 @@ public class IntegralDetailsActivity extends AbstractBaseActivity{
     protected void initData() {
         Bundle bundle = getIntent().getExtras();
         userId = bundle.getString("userId");
+        shopperAlias = UserSession.getInstance(this).getShopperAlias();
         doRequest(userId,shopperAlias, LoadingType.SHOW);
     }
 

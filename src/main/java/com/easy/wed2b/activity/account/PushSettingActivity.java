@@ -52,6 +52,9 @@ public class PushSettingActivity extends AbstractBaseActivity
 
     // 绑定事件
     this.btnBack.setOnClickListener(this);
+    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_neworder)).setOnCheckedChangeListener(onoffNewOrderMessageListener);
+    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_bidstatus)).setOnCheckedChangeListener(onoffNewBidMessageListener);
+    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_publish)).setOnCheckedChangeListener(onoffNewDemandMessageListener);
 
   }
 
