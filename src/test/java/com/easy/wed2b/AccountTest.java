@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.easy.wed2b.activity.MainActivity;
@@ -16,6 +17,10 @@ import com.easy.wed2b.activity.account.PushSettingActivity;
 import com.easy.wed2b.activity.account.SettingAmountActivity;
 import com.easy.wed2b.activity.account.WithdrawActivity;
 import com.easy.wed2b.activity.view.TitleMessageDialog;
+import com.framework.greendroid.pulltorefresh.PullToRefreshBase;
+import com.framework.greendroid.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -66,14 +71,26 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void paymentDetailListsThePaymentsNewestFirst() {
+	public void paymentDetailListsThePaymentsNewestFirstAPageAtATime() {
 		MyAccountActivity account = account();
+		JsonArray records = server.data().getAsJsonArray("accountRecords");
+		for (int i = 10; i < 21; i++) {
+			JsonObject older = records.get(0).getAsJsonObject().deepCopy();
+			older.addProperty("createTime", "2026-01-" + i + " 08:00:00");
+			records.add(older);
+		}
 		click(account, "付款明细");
 		MyAccountDetailActivity detail = next(account, MyAccountDetailActivity.class);
 		settle(() -> texts(detail).contains("20000.00元"));
 		assertTrue(texts(detail).contains("付款明细"));
 		assertTrue(texts(detail).indexOf("DD2026100801") < texts(detail).indexOf("DD2026090101"));
 		assertFalse(texts(detail).contains("10000.00元"));
+		PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.activity_requirements_detail_pullListView);
+		ListView rows = list.getRefreshableView();
+		int extra = rows.getHeaderViewsCount() + rows.getFooterViewsCount();
+		assertEquals(10, rows.getAdapter().getCount() - extra);
+		list.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+		settle(() -> rows.getAdapter().getCount() - extra == 13);
 	}
 
 	private static WithdrawActivity withdraw(MyAccountActivity account) {
@@ -131,6 +148,15 @@ public class AccountTest extends AppTestBase {
 				"5000元", "履约保证金")));
 		settle(() -> ((ViewGroup) ((ViewGroup) profile.findViewById(R.id.activity_personal_hlistview)).getChildAt(0))
 				.getChildCount() == 1);
+	}
+
+	@Test
+	public void aVendorsProfileHasNoDepositAndHidesEmptySections() {
+		PersonalInfoActivity profile = profile(VENDOR);
+		assertTrue(texts(profile).containsAll(Arrays.asList("李航", "88")));
+		assertFalse(profile.findViewById(R.id.activity_personal_info_btn_setting_amount).isShown());
+		assertFalse(profile.findViewById(R.id.activity_personal_layout_aboutme).isShown());
+		assertFalse(profile.findViewById(R.id.activity_personal_layout_certi).isShown());
 	}
 
 	@Test
