@@ -72,6 +72,7 @@ public class Wed2bServer {
 		MemberRoutes.register(this);
 		StoreRoutes.register(this);
 		MessageRoutes.register(this);
+		AccountRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
