@@ -65,10 +65,10 @@ public class PublishMenuActivity extends AbstractBaseActivity {
 				onIntent(SubmintRequirementsActivity.class, "wedmaster");
 				break;
 			case R.id.activity_publish_menu_btn_video:
-				onIntent(SubmintRequirementsActivity.class, "wedphotoer");
+				onIntent(SubmintRequirementsActivity.class, "wedvideo");
 				break;
 			case R.id.activity_publish_menu_btn_photo:
-				onIntent(SubmintRequirementsActivity.class, "wedvideo");
+				onIntent(SubmintRequirementsActivity.class, "wedphotoer");
 				break;
 			case R.id.activity_publish_menu_btn_makeup:
 				onIntent(SubmintRequirementsActivity.class, "makeup");

@@ -208,7 +208,7 @@ public class RequirementsActivity extends AbstractBaseActivity {
                 }, RequirementsListBean.class);
 		httpTaskCore.setLoadingType(loadingType);
 		httpTaskCore.sendRequest(this, "http://app.demo-api.example", "/demands/has-publish-demand-list",
-		        ApiParams.getListParams(userId, contractType, inOrOut, pageIndex, pageSize), TaskType.GET,
+		        ApiParams.getPageParams(userId, pageIndex, pageSize), TaskType.GET,
 		        TaskCacheType.UN_READ_CACHE);
     }
     /**

@@ -264,6 +264,7 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
             if (intent != null) {
                 String action = intent.getAction();
                 if (action != null && action.equals("receiverDemandPushList")) {
+                    pullDown(LoadingType.UNSHOW);
                 }
             }
         }
