@@ -73,6 +73,7 @@ public class Wed2bServer {
 		StoreRoutes.register(this);
 		MessageRoutes.register(this);
 		AccountRoutes.register(this);
+		DemandRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
