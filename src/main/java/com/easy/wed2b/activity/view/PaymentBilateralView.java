@@ -182,7 +182,7 @@ public class PaymentBilateralView implements OnClickListener ,OnCheckedChangeLis
 				break;
 			// Here paymentType is set after onChanged(1). A listener that reads
 			// getpaymentMethodType inside that callback still sees the previous type.
-			case R.id.payment_method_view_radio_3://网站在线支付
+			case R.id.payment_method_view_radio_4://网站在线支付
 				payment_method_1_lin.setVisibility(View.GONE);
 				payment_method_4_lin.setVisibility(View.VISIBLE);
 				if(null != viewClickListenter){

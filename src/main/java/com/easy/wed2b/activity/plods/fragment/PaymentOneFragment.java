@@ -271,7 +271,7 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
             }
         }, PayBackInfo.class);
 
-        Map<String, String> mParams = ApiParams.getContractCreateParams(userId, type, contractId, "", money, methodType, note, orderId);
+        Map<String, String> mParams = ApiParams.getContractPayParams(userId, type, contractId, "", money, "0", methodType, note, orderId);
         RequestParams params = new RequestParams(mParams);
         if (payment_MethodView.getFilePath() != null && !payment_MethodView.getFilePath().equals("")) {
             File file = new File(payment_MethodView.getFilePath());

@@ -231,8 +231,8 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
                     }
                 }, PayBackInfo.class);
 
-        Map<String, String> params = ApiParams.getContractCreateParams(userId, contractType,
-                contractId, extId, tem_remain_money, tem_payment_method, payment_note, orderId);
+        Map<String, String> params = ApiParams.getContractPayParams(userId, contractType,
+                contractId, extId, tem_remain_money, "0", tem_payment_method, payment_note, orderId);
 
         RequestParams rs = new RequestParams(params);
         if (payment_MethodView.getFilePath() != null && !payment_MethodView.getFilePath().equals("")) {

@@ -197,6 +197,7 @@ public class SignedFragment extends AbstractBaseFragment
 			showImage(1);
 			break;
 		case R.id.fragment_signed_detail_three_btn:
+		case R.id.fragment_signed_detail_three_icon_btn:
 			threeContractBtn.setSelected(true);
 			btnThreeIcon.setSelected(true);
 			bilateralContractBtn.setSelected(false);
@@ -206,6 +207,7 @@ public class SignedFragment extends AbstractBaseFragment
 			selectTag = 1;
 			break;
 		case R.id.fragment_signed_detail_bilateral_btn:
+		case R.id.fragment_signed_detail_bilateral_icon_btn:
 			threeContractBtn.setSelected(false);
 			btnThreeIcon.setSelected(false);
 			bilateralContractBtn.setSelected(true);
@@ -462,6 +464,14 @@ public class SignedFragment extends AbstractBaseFragment
 		// pictures.
 		ImageLoader.getInstance().displayImage(data.getNumberImg(), img2, options);
 		ImageLoader.getInstance().displayImage(data.getSignImg(), img3, options);
+		img2.setOnClickListener(this);
+		img3.setOnClickListener(this);
+		mModelsList.clear();
+		for (String url : new String[] { data.getNumberImg(), data.getSignImg() }) {
+			PreviewImageModel model = new PreviewImageModel();
+			model.url = url;
+			mModelsList.add(model);
+		}
 		return view;
 	}
 }

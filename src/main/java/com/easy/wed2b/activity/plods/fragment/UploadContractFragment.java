@@ -672,6 +672,7 @@ public class UploadContractFragment extends AbstractBaseFragment implements
 		case 2:
 			view = confirmContractView(contractInfo, false);
 			break;
+		case 3:
 		case 4:
 			view = confirmContractView(contractInfo, true);
 			break;
