@@ -74,6 +74,7 @@ public class Wed2bServer {
 		MessageRoutes.register(this);
 		AccountRoutes.register(this);
 		DemandRoutes.register(this);
+		ContractRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
