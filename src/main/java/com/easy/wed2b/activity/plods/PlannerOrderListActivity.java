@@ -281,6 +281,8 @@ public class PlannerOrderListActivity extends AbstractBaseActivity implements Ad
 
 	@Override
 	public void onReload() {
-		
+		listData.clear();
+		mAdapter.notifyDataSetChanged();
+		pullDown(LoadingType.UNSHOW);
 	}
 }
