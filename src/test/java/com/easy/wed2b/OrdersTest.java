@@ -44,7 +44,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P1-P6 and P9: the planner's orders, an order's detail and tabs, its service contacts. */
+/**
+ * Jobs P1-P6 and P9: the planner's orders, an order's detail and tabs, its service contacts. A tall
+ * screen lets the detail lists show all their rows.
+ */
 @Config(shadows = { OrdersTest.RealTabHost.class, OrdersTest.RealTabSpec.class }, qualifiers = "h1600dp")
 public class OrdersTest extends AppTestBase {
 
