@@ -59,7 +59,7 @@ public class ContractRoutes {
 	}
 
 	/** The order's newest contract that is not cancelled, or null. */
-	private static JsonObject live(Wed2bServer s, String uid, String orderId) {
+	static JsonObject live(Wed2bServer s, String uid, String orderId) {
 		JsonObject found = null;
 		for (JsonElement e : contracts(s)) {
 			JsonObject c = e.getAsJsonObject();
@@ -133,6 +133,11 @@ public class ContractRoutes {
 		JsonObject data = new JsonObject();
 		data.addProperty("orderId", Integer.parseInt(orderId));
 		data.addProperty("currentTwoSignContractStep", 1);
+		JsonObject order = Wed2bServer.find(s.data().getAsJsonArray("orders"), "orderId", orderId);
+		if (order != null) {
+			data.add("type", order.get("status"));
+			data.add("newUid", order.get("newuid"));
+		}
 		if (c == null) {
 			data.addProperty("contractType", 0);
 			return Wed2bServer.ok("成功", data);

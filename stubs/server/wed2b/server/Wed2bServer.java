@@ -75,6 +75,7 @@ public class Wed2bServer {
 		AccountRoutes.register(this);
 		DemandRoutes.register(this);
 		ContractRoutes.register(this);
+		OrderRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
