@@ -970,6 +970,7 @@ public final class R {
         public static final int text_fragment_site_layout_money_title = 0x7f0e0386;
         public static final int text_fragment_site_layout_money_step1 = 0x7f0e0387;
         public static final int text_picker_no_media = 0x7f0e0388;
+        public static final int text_home_work_tab_title = 0x7f0e0c80;
     }
     public static final class raw {
         public static final int aliwx_itemmatch=    0x7f060000;

@@ -17,6 +17,7 @@ import com.alibaba.mobileim.login.IYWConnectionListener;
 import com.alibaba.openim.kit.core.IMCoreHelper;
 import com.easy.wed2b.R;
 import com.easy.wed2b.activity.account.AccountSettingActivity;
+import com.easy.wed2b.activity.fragment.HomeFragment;
 import com.easy.wed2b.activity.fragment.HomeNewFragment;
 import com.easy.wed2b.activity.itf.LoginCallback;
 import com.framework.greendroid.widget.MyFragmentTabHost;
@@ -129,6 +130,8 @@ public class MainActivity extends AbstractBaseFragmentActivity implements
 				R.drawable.tab_foucesd_selector,
 				HomeNewFragment.class,
 				mTabHost);
+		addCustomTab(this, getString(R.string.text_home_work_tab_title), "main",
+				R.drawable.tab_foucesd_selector, HomeFragment.class, mTabHost);
 
 		// Failures in IM listener registration or auto-login are swallowed, so the home screen
 		// still opens. If registration throws, auto-login is skipped as well.
