@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -49,7 +50,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -158,8 +158,7 @@ public class FindPartnerTest extends AppTestBase {
 		return detail;
 	}
 
-	static UserAppraiseActivity appraise(PublishManageActivity menu) {
-		DemandDetailActivity detail = detail(menu, 1402);
+	static UserAppraiseActivity appraise(DemandDetailActivity detail) {
 		click(detail, "评价其服务");
 		return next(detail, UserAppraiseActivity.class);
 	}
@@ -249,14 +248,14 @@ public class FindPartnerTest extends AppTestBase {
 		ListView rows = pull.getRefreshableView();
 		settle(() -> demands(rows).size() == 10);
 		pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
-		settle(() -> demands(rows).size() == 11);
-		assertEquals(1401, (int) demands(rows).get(10));
+		settle(() -> demands(rows).size() == 12);
+		assertEquals(1401, (int) demands(rows).get(11));
 
 		JsonObject newest = demand(1402).deepCopy();
 		newest.addProperty("demandId", server.nextId());
 		server.data().getAsJsonArray("partnerDemands").add(newest);
 		pull.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-		settle(() -> demands(rows).size() == 12);
+		settle(() -> demands(rows).size() == 13);
 		assertEquals(newest.get("demandId").getAsInt(), (int) demands(rows).get(0));
 	}
 
@@ -284,7 +283,8 @@ public class FindPartnerTest extends AppTestBase {
 
 	@Test
 	public void appraisalWithStarsTextAndAnAlbumPhotoFinishesTheDemand() throws Exception {
-		UserAppraiseActivity appraise = appraise(publishMenu());
+		DemandDetailActivity detail = detail(publishMenu(), 1402);
+		UserAppraiseActivity appraise = appraise(detail);
 		File photo = new File(appraise.getCacheDir(), "wedding.jpg");
 		FileOutputStream out = new FileOutputStream(photo);
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -292,14 +292,15 @@ public class FindPartnerTest extends AppTestBase {
 
 		ViewGroup grid = (ViewGroup) ((ViewGroup) appraise.findViewById(R.id.activity_user_appraise_img)).getChildAt(0);
 		((ViewGroup) grid.getChildAt(0)).getChildAt(0).performClick();
-		IntentForResult pick = shadowOf(appraise).getNextStartedActivityForResult();
-		ActivityController<ViewPickerActivity> picker = Robolectric.buildActivity(ViewPickerActivity.class, pick.intent);
+		Intent pick = shadowOf(appraise).getNextStartedActivity();
+		assertEquals("ACTION_MULTIPLE_PICK", pick.getStringExtra("action"));
+		ActivityController<ViewPickerActivity> picker = Robolectric.buildActivity(ViewPickerActivity.class, pick);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Album(photo));
 		picker.setup();
 		AdapterView<?> album = (AdapterView<?>) picker.get().findViewById(R.id.gridGallery);
 		album.performItemClick(album.getChildAt(0), 0, 0);
 		click(picker.get(), "确定");
-		shadowOf(appraise).receiveResult(pick.intent, shadowOf(picker.get()).getResultCode(),
+		shadowOf(appraise).receiveResult(pick, shadowOf(picker.get()).getResultCode(),
 				shadowOf(picker.get()).getResultIntent());
 
 		click(appraise, "中评");
@@ -313,7 +314,21 @@ public class FindPartnerTest extends AppTestBase {
 		assertEquals(4, a.get("serviceAttitudeLevel").getAsInt());
 		assertEquals(1, a.getAsJsonArray("wedImg").size());
 		settle(appraise::isFinishing);
-		assertEquals(2001, shadowOf(appraise).getResultCode());
+		shadowOf(detail).receiveResult(new Intent(detail, UserAppraiseActivity.class), shadowOf(appraise).getResultCode(), null);
+		assertTrue(!texts(detail).contains("评价其服务"));
+		((PullToRefreshListView) detail.findViewById(R.id.activity_demand_detail_pullListView))
+				.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
+		settle(() -> texts(detail).contains("化妆师很专业，妆容持久自然，伴娘也很满意"));
+		assertTrue(texts(detail).contains("中评"));
+	}
+
+	@Test
+	public void anExpiredDemandWithoutResponsesIsPublishedAgain() {
+		DemandDetailActivity detail = detail(publishMenu(), 1403);
+		assertTrue(texts(detail).contains("需求已过期，没有商家响应"));
+		click(detail, "重新发布需求");
+		next(detail, FindPartner1Activity.class);
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
@@ -326,7 +341,7 @@ public class FindPartnerTest extends AppTestBase {
 		assertEquals("请选择需要婚礼服务", toast());
 		assertTrue(shadowOf(services).peekNextStartedActivity() == null);
 
-		UserAppraiseActivity appraise = appraise(menu);
+		UserAppraiseActivity appraise = appraise(detail(menu, 1402));
 		((RatingBar) appraise.findViewById(R.id.activity_user_apprasia_ratingbar_attitude)).setRating(3);
 		((RatingBar) appraise.findViewById(R.id.activity_user_appraise_ratingBarAbility)).setRating(3);
 		type(appraise, R.id.activity_user_appraise_edit, "服务很好");
