@@ -76,6 +76,7 @@ public class Wed2bServer {
 		DemandRoutes.register(this);
 		ContractRoutes.register(this);
 		OrderRoutes.register(this);
+		FindPartnerRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
