@@ -324,7 +324,7 @@ public class BidNewlyStep3SiteLayoutActivity extends AbstractBaseActivity implem
 			case 3:
 				//我的优势
 				if (plannersBean.getSuperiority() == null || plannersBean.getSuperiority().toString().trim().equals("")){
-				    throw new ServerFailedException("201", "请填写经验简介！");
+				    throw new ServerFailedException("201", "请填我的优势！");
 				}else{
 				    bean.setAdvantage(plannersBean.getSuperiority());
 				}
