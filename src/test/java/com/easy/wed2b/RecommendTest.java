@@ -240,6 +240,7 @@ public class RecommendTest extends AppTestBase {
 		RecommendOrdersActivity recommended = lists(hub, "推荐订单", RecommendOrdersActivity.class, "2027-06-18");
 		click(recommended, "我要投标");
 		BidNewlyStep1Activity step1 = open(recommended, BidNewlyStep1Activity.class, "2027-06-18");
+		assertTrue(texts(step1).contains("30:00"));
 		click(step1, "下一步");
 		BidStep2Activity step2 = next(step1, BidStep2Activity.class);
 		click(step2, "下一步");
@@ -337,12 +338,23 @@ public class RecommendTest extends AppTestBase {
 	}
 
 	@Test
+	public void closedBusinessOrderShowsWhyItClosed() {
+		RecommendManageActivity hub = hub(login(VENDOR, PASSWORD));
+		BidingActivity bidding = lists(hub, "我的竞标", BidingActivity.class, "2027-03-08");
+		businessTab(bidding);
+		await(bidding, "已关闭");
+		tapOrder(bidding, 0);
+		BidingBusinessDetailActivity detail = open(bidding, BidingBusinessDetailActivity.class, "合作商已取消本次婚礼");
+		assertFalse(texts(detail).contains("已与合作商沟通"));
+	}
+
+	@Test
 	public void businessOrderConfirmsTheTalkAndShowsDemandLetterAndTheWonOrder() {
 		RecommendManageActivity hub = hub(login(VENDOR, PASSWORD));
 		BidingActivity bidding = lists(hub, "我的竞标", BidingActivity.class, "2027-03-08");
 		businessTab(bidding);
 		await(bidding, "2027-01-01");
-		tapOrder(bidding, 0);
+		tapOrder(bidding, 1);
 		BidingBusinessDetailActivity detail = open(bidding, BidingBusinessDetailActivity.class, "当前进度:沟通");
 		click(detail, "已与合作商沟通");
 		confirmDialog();

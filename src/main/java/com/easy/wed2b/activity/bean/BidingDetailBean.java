@@ -165,6 +165,10 @@ public class BidingDetailBean extends AbstractBaseBean {
 		return closeReason;
 	}
 
+	public void setCloseReason(String closeReason) {
+		this.closeReason = closeReason;
+	}
+
 	public List<DynamicKeyValuesBean> getOrderStep() {
 		return orderStep;
 	}

@@ -210,6 +210,7 @@ public class BidingBusinessDetailActivity extends AbstractBaseActivity implement
 		o1 = new BidingDetailBean();
 		o1.setOrderText(data.getOrderText());
 		o1.setStatus(data.getStatus());
+		o1.setCloseReason(data.getCloseReason());
 		o1.setType(2);
 		listData.add(o1);
 		
