@@ -214,7 +214,8 @@ public class RecommendTest extends AppTestBase {
 		typeInSuper(step3, 1, "建议黄昏仪式");
 		click(step3, "提交");
 		settle(() -> shadowOf(step3).peekNextStartedActivity() != null);
-		open(step3, BidingDetailActivity.class, "当前进度:平台审核");
+		BidingDetailActivity detail = open(step3, BidingDetailActivity.class, "当前进度:平台审核");
+		assertFalse(texts(detail).contains("新人吴迪"));
 		JsonObject letter = order(30006).getAsJsonObject("letter");
 		assertEquals("801", letter.getAsJsonArray("opus").get(0).getAsString());
 		assertEquals("建议黄昏仪式", letter.get("advise").getAsString());
