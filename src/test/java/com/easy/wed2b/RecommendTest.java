@@ -89,14 +89,11 @@ public class RecommendTest extends AppTestBase {
 		}
 	}
 
-	/** Taps row `row` of the list the screen shows (its header is position 0). */
-	private static void tapRow(Activity a, int id, int row) {
-		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-		list.performItemClick(null, row + 1, row + 1);
-	}
-
+	/** Taps row `row` of the order list the screen shows (its header is position 0). */
 	private static void tapOrder(Activity a, int row) {
-		tapRow(a, R.id.fragment_orders_from_newcomers_pulllistview, row);
+		ListView list = ((PullToRefreshListView) a.findViewById(R.id.fragment_orders_from_newcomers_pulllistview))
+				.getRefreshableView();
+		list.performItemClick(null, row + 1, row + 1);
 	}
 
 	/** Starts the screen `from` started and waits until it shows `shown`. */
