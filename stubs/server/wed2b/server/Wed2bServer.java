@@ -77,6 +77,7 @@ public class Wed2bServer {
 		ContractRoutes.register(this);
 		OrderRoutes.register(this);
 		FindPartnerRoutes.register(this);
+		RecommendRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
