@@ -172,8 +172,8 @@ public class OrdersTest extends AppTestBase {
 		order(20101).addProperty("status", 2);
 		click(d.get(), "返回");
 		d.pause().stop().destroy();
-		settle(() -> !texts(l).contains("新人张悦"));
-		assertEquals(Arrays.asList("新人李想"), names(l));
+		// the list is cleared first, then the first page comes back without the order now signed
+		settle(() -> names(l).equals(Arrays.asList("新人李想")));
 	}
 
 	@Test
