@@ -29,6 +29,7 @@ public class FindPartnerRoutes {
 		s.route("/shopper/getBusinessDemand", req -> myDemand(s, req));
 		s.route("/shopper/getBusinessLetter", req -> letter(s, req));
 		s.route("/member/userAddJudge", req -> appraise(s, req));
+		s.route("/shopper/closeBusinessDemand", req -> close(s, req));
 	}
 
 	/** FindPartnerBean: servesList. */
@@ -197,6 +198,20 @@ public class FindPartnerRoutes {
 		}
 		d.addProperty("partnerOrderId", response(d, req.need("orderId")).get("orderId").getAsString());
 		return Wed2bServer.ok("已确定" + text(response(d, req.need("orderId")), "nickname") + "为合作商", null);
+	}
+
+	/** The user closes a demand still waiting for responses or a partner, with a reason. */
+	static JsonObject close(Wed2bServer s, Request req) {
+		JsonObject d = own(s, req);
+		if (type(d) != 2 && type(d) != 3) {
+			throw new Failure("当前需求不能关闭");
+		}
+		String reason = req.param("reason");
+		if (reason == null || reason.trim().isEmpty()) {
+			throw new Failure("请填写关闭需求的理由");
+		}
+		d.addProperty("closed", reason);
+		return Wed2bServer.ok("需求已关闭", null);
 	}
 
 	/** The partner gave the service: the demand waits for the appraisal. */

@@ -209,9 +209,19 @@ public class RecommendRoutes {
 		o.addProperty("currentStep", 2);
 	}
 
-	/** The planner takes a couple's order, or the vendor accepts a business order (confirm "1"). */
+	/** The planner takes a couple's order, or the vendor accepts (confirm "1") or gives up (confirm "0") a business order. */
 	static JsonObject take(Wed2bServer s, Request req, String kind, String message) {
 		JsonObject o = order(s, req, kind);
+		if (kind.equals("business") && "0".equals(req.param("confirm"))) {
+			// the vendor gives the business order up, with a reason: it closes
+			String reason = req.param("reason");
+			if (reason == null || reason.trim().isEmpty()) {
+				throw new Failure("请填写放弃的理由");
+			}
+			o.addProperty("status", 99);
+			o.addProperty("closeReason", reason);
+			return Wed2bServer.ok("已放弃该订单", null);
+		}
 		if (kind.equals("business") && !"1".equals(req.param("confirm"))) {
 			throw new Failure("参数错误");
 		}

@@ -282,6 +282,18 @@ public class FindPartnerTest extends AppTestBase {
 	}
 
 	@Test
+	public void closesAnOpenDemandWithItsReason() {
+		DemandDetailActivity detail = detail(publishMenu(), 1401);
+		settle(() -> texts(detail).contains("关闭需求"));
+		click(detail, "关闭需求");
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((TextView) dialog.findViewById(R.id.dialog_message_edit)).setText("婚期改了");
+		dialog.findViewById(R.id.dialog_message_btn_confim).performClick();
+		settle(() -> texts(detail).contains("需求已关闭"));
+		assertEquals("婚期改了", demand(1401).get("closed").getAsString());
+	}
+
+	@Test
 	public void appraisalWithStarsTextAndAnAlbumPhotoFinishesTheDemand() throws Exception {
 		DemandDetailActivity detail = detail(publishMenu(), 1402);
 		UserAppraiseActivity appraise = appraise(detail);

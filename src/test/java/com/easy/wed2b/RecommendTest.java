@@ -334,13 +334,19 @@ public class RecommendTest extends AppTestBase {
 	}
 
 	@Test
-	public void closedBusinessOrderShowsWhyItClosed() {
+	public void vendorGivesUpABusinessOrderAndItsDetailShowsWhy() {
 		RecommendManageActivity hub = hub(VENDOR);
-		BidingActivity bidding = lists(hub, "我的竞标", BidingActivity.class, "2027-03-08");
-		businessTab(bidding);
-		await(bidding, "已关闭");
-		tapOrder(bidding, 0);
-		BidingBusinessDetailActivity detail = open(bidding, BidingBusinessDetailActivity.class, "合作商已取消本次婚礼");
+		RecommendOrdersActivity recommended = lists(hub, "推荐订单", RecommendOrdersActivity.class, "2027-05-01");
+		businessTab(recommended);
+		await(recommended, "2027-02-14");
+		tapOrder(recommended, 0);
+		BidBusinessDemandActivity demand = open(recommended, BidBusinessDemandActivity.class, "双机位");
+		click(demand, "放弃");
+		Dialog d = ShadowDialog.getLatestDialog();
+		((EditText) d.findViewById(R.id.dialog_message_edit)).setText("档期已满");
+		confirmDialog();
+		settle(() -> shadowOf(demand).peekNextStartedActivity() != null);
+		BidingBusinessDetailActivity detail = open(demand, BidingBusinessDetailActivity.class, "档期已满");
 		assertFalse(texts(detail).contains("已与合作商沟通"));
 	}
 

@@ -17,6 +17,7 @@ import com.easy.wed2b.activity.bean.DemandDetailResponseInfoBean;
 import com.easy.wed2b.activity.bean.IllegalArgumentBean;
 import com.easy.wed2b.activity.recommend.business.ViewBusinessDemandActivity;
 import com.easy.wed2b.activity.recommend.business.ViewCoverBusinessLettersActivity;
+import com.easy.wed2b.activity.view.InputBusinessDemandDialog;
 import com.easy.wed2b.activity.view.MessageDialog;
 import com.easy.wed2b.common.ex.ServerFailedException;
 import com.framework.greendroid.pulltorefresh.PullToRefreshBase;
@@ -627,6 +628,17 @@ public class DemandDetailActivity extends AbstractBaseFragmentActivity
     
     //----------------------------------------------------------------关闭需求------------------------------------------------------------------
     private void showCloseDemand() {
+        new InputBusinessDemandDialog(this, "你确定要关闭需求吗？", "确认", "取消",
+                new InputBusinessDemandDialog.OnInputMileageChanged() {
+                    @Override
+                    public void onConfim(String reason) {
+                        doRequestCloseDemand(UserSession.getInstance(DemandDetailActivity.this).getUserId(), demandId, reason);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                    }
+                }, true, "赐我个理由吧").show();
     }
     
     private void doRequestCloseDemand(String uid, String demandId,String reason) {

@@ -16,6 +16,7 @@ import com.easy.wed2b.activity.bean.DynamicKeyValuesBean;
 import com.easy.wed2b.activity.bean.IllegalArgumentBean;
 import com.easy.wed2b.activity.itf.OnTabListener;
 import com.easy.wed2b.activity.recommend.RecommendOrdersActivity;
+import com.easy.wed2b.activity.view.InputBusinessDemandDialog;
 import com.easy.wed2b.common.ex.ServerFailedException;
 import com.framework.greendroid.pulltorefresh.PullToRefreshBase;
 import com.framework.greendroid.pulltorefresh.PullToRefreshListView;
@@ -147,7 +148,19 @@ public class BidBusinessDemandActivity extends AbstractBaseActivity {
 		}
 	}
 
+	/** Asks for the reason, then gives the order up (confirmType "0"). */
 	private void giveUp() {
+		new InputBusinessDemandDialog(this, "你确定要放弃该订单吗？", "确认", "取消",
+				new InputBusinessDemandDialog.OnInputMileageChanged() {
+					@Override
+					public void onConfim(String reason) {
+						doRequestConfim(userId, orderId, reason, "0");
+					}
+
+					@Override
+					public void onCancel() {
+					}
+				}, true, "请填写放弃的理由").show();
 	}
 
 	/**
