@@ -71,6 +71,7 @@ public class Wed2bServer {
 	private void registerAreas() {
 		MemberRoutes.register(this);
 		StoreRoutes.register(this);
+		RecordRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {

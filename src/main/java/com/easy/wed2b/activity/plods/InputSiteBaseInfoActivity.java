@@ -186,11 +186,11 @@ public class InputSiteBaseInfoActivity extends AbstractBaseActivity {
 		}
 		if (et_yujizhuoshu.getText() == null
 				|| et_yujizhuoshu.getText().toString().equals("")) {
-			throw new ServerFailedException("201", "请填新人预计桌数");
+			throw new ServerFailedException("201", "请填写新人预计桌数");
 		}
 		if (et_changdi_chang.getText() == null
 				|| et_changdi_chang.getText().toString().equals("")) {
-			throw new ServerFailedException("201", "请填当地长度");
+			throw new ServerFailedException("201", "请填写场地长度");
 		}
 		if (et_changdi_kuan.getText() == null
 				|| et_changdi_kuan.getText().toString().equals("")) {

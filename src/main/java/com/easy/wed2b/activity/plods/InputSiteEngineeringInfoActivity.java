@@ -127,7 +127,7 @@ public class InputSiteEngineeringInfoActivity extends AbstractBaseActivity {
 		}
 		if (et_gonglv.getText() == null
 				|| et_gonglv.getText().toString().equals("")) {
-			throw new ServerFailedException("201", "请填音响功率");
+			throw new ServerFailedException("201", "请填写音响功率");
 		}
 		if (et_touying.getText() == null
 				|| et_touying.getText().toString().equals("")) {
