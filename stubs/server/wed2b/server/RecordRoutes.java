@@ -12,22 +12,23 @@ import java.util.Map;
 /**
  * Part of the backend stand-in: an order's communication records (/communicaterecord/...) and site
  * survey records (/sitelook/...), with their photos (uploaded parts kept as served files), tags,
- * music, site goods and the planner's cases. Records are keyed by uid and orderId.
+ * music, site goods and the planner's cases. Records are keyed by orderId; one that names its
+ * planner ("uid") is that planner's alone.
  */
 public class RecordRoutes {
 
 	public static void register(final Wed2bServer s) {
-		s.route("/communicaterecord/communicaterecord-list", req -> list(s, req, "communRecords", "communicateId"));
+		s.route("/communicaterecord/communicaterecord-list", req -> list(s, req, "communicaterecords", "communicateId"));
 		s.route("/communicaterecord/communicaterecord-detail", req -> communDetail(s, req));
 		s.route("/communicaterecord/add-communicaterecord", req -> saveCommun(s, req, null));
 		s.route("/communicaterecord/edit-communicaterecord",
-				req -> saveCommun(s, req, record(s, req, "communRecords", "communicateId")));
+				req -> saveCommun(s, req, record(s, req, "communicaterecords", "communicateId")));
 		s.route("/communicaterecord/music-list", req -> music(s));
 		s.route("/communicaterecord/communicaterecord-tags", req -> tags(s, req));
-		s.route("/sitelook/sitelook-list", req -> list(s, req, "siteRecords", "sitelookId"));
+		s.route("/sitelook/sitelook-list", req -> list(s, req, "sitelooks", "sitelookId"));
 		s.route("/sitelook/sitelook-detail", req -> siteDetail(s, req));
 		s.route("/sitelook/add-sitelook", req -> saveSite(s, req, null));
-		s.route("/sitelook/edit-sitelook", req -> saveSite(s, req, record(s, req, "siteRecords", "sitelookId")));
+		s.route("/sitelook/edit-sitelook", req -> saveSite(s, req, record(s, req, "sitelooks", "sitelookId")));
 		s.route("/sitelook/site-goods", req -> siteGoods(s, req));
 		s.route("/sitelook/add-site-goods", req -> addSiteGoods(s, req));
 		s.route("/sitelook/planner-opus-list", req -> opusList(s, req));
@@ -39,10 +40,22 @@ public class RecordRoutes {
 	static JsonObject record(Wed2bServer s, Request req, String table, String idKey) {
 		String uid = s.user(req.need("uid")).get("userId").getAsString();
 		JsonObject r = Wed2bServer.find(s.data().getAsJsonArray(table), idKey, req.need(idKey));
-		if (r == null || !uid.equals(r.get("uid").getAsString())) {
+		if (r == null || !mine(r, uid)) {
 			throw new Failure("记录不存在");
 		}
 		return r;
+	}
+
+	static boolean mine(JsonObject r, String uid) {
+		return !r.has("uid") || uid.equals(r.get("uid").getAsString());
+	}
+
+	/** The record's array under key, added empty when it has none. */
+	static JsonArray array(JsonObject r, String key) {
+		if (!r.has(key)) {
+			r.add(key, new JsonArray());
+		}
+		return r.getAsJsonArray(key);
 	}
 
 	/** CommunRecordBean: the order's records, newest first, each with its first photo as url. */
@@ -52,7 +65,7 @@ public class RecordRoutes {
 		JsonArray out = new JsonArray();
 		for (JsonElement e : s.data().getAsJsonArray(table)) {
 			JsonObject r = e.getAsJsonObject();
-			if (uid.equals(r.get("uid").getAsString()) && orderId.equals(r.get("orderId").getAsString())) {
+			if (mine(r, uid) && orderId.equals(r.get("orderId").getAsString())) {
 				JsonObject row = new JsonObject();
 				for (String key : new String[] { idKey, "communicateTime", "content", "sitelookTime", "sitename",
 						"hallname" }) {
@@ -60,7 +73,7 @@ public class RecordRoutes {
 						row.add(key, r.get(key));
 					}
 				}
-				JsonArray images = r.getAsJsonArray("images");
+				JsonArray images = array(r, "images");
 				if (images.size() > 0) {
 					row.addProperty("url", s.abs(images.get(0).getAsJsonObject().get("imageurl").getAsString()));
 				}
@@ -77,7 +90,7 @@ public class RecordRoutes {
 	/** The record's images with absolute urls. */
 	static JsonArray images(Wed2bServer s, JsonObject r) {
 		JsonArray out = new JsonArray();
-		for (JsonElement e : r.getAsJsonArray("images")) {
+		for (JsonElement e : array(r, "images")) {
 			JsonObject image = e.getAsJsonObject().deepCopy();
 			image.addProperty("imageurl", s.abs(image.get("imageurl").getAsString()));
 			out.add(image);
@@ -87,12 +100,13 @@ public class RecordRoutes {
 
 	/** CommunRecordDetail: {content, communicateTime, musicId, musicName, images [{imageId, imageurl}]}. */
 	static JsonObject communDetail(Wed2bServer s, Request req) {
-		JsonObject r = record(s, req, "communRecords", "communicateId");
+		JsonObject r = record(s, req, "communicaterecords", "communicateId");
 		JsonObject data = new JsonObject();
 		for (String key : new String[] { "content", "communicateTime", "musicId" }) {
 			data.add(key, r.get(key));
 		}
-		JsonObject music = Wed2bServer.find(s.data().getAsJsonArray("music"), "musicId", r.get("musicId").getAsString());
+		JsonObject music = r.has("musicId")
+				? Wed2bServer.find(s.data().getAsJsonArray("music"), "musicId", r.get("musicId").getAsString()) : null;
 		if (music != null) {
 			data.add("musicName", music.get("musicName"));
 		}
@@ -121,14 +135,14 @@ public class RecordRoutes {
 		}
 		JsonArray tags = jsonList(req.param("tags"));
 		if (record == null) {
-			record = newRecord(s, req, uid, "communRecords", "communicateId");
+			record = newRecord(s, req, uid, "communicaterecords", "communicateId");
 		} else {
 			removeImages(record, jsonList(req.param("imagesId")), "imageId");
 		}
 		record.addProperty("content", content);
 		record.addProperty("communicateTime", time);
 		record.addProperty("musicId", musicId);
-		record.getAsJsonArray("tags").addAll(tags);
+		array(record, "tags").addAll(tags);
 		JsonArray used = s.data().getAsJsonArray("recordTags");
 		for (JsonElement tag : tags) {
 			JsonObject row = new JsonObject();
@@ -140,7 +154,7 @@ public class RecordRoutes {
 			JsonObject image = new JsonObject();
 			image.addProperty("imageId", "" + s.nextId());
 			image.addProperty("imageurl", "/files/" + part.getValue().getName());
-			record.getAsJsonArray("images").add(image);
+			array(record, "images").add(image);
 		}
 		checkImageCount(record);
 		return Wed2bServer.ok(req.param("communicateId") == null ? "添加成功" : "修改成功", null);
@@ -152,14 +166,12 @@ public class RecordRoutes {
 		record.addProperty(idKey, "" + s.nextId());
 		record.addProperty("uid", uid);
 		record.addProperty("orderId", req.need("orderId"));
-		record.add("images", new JsonArray());
-		record.add("tags", new JsonArray());
 		s.data().getAsJsonArray(table).add(record);
 		return record;
 	}
 
 	static void removeImages(JsonObject record, JsonArray ids, String idKey) {
-		for (Iterator<JsonElement> it = record.getAsJsonArray("images").iterator(); it.hasNext();) {
+		for (Iterator<JsonElement> it = array(record, "images").iterator(); it.hasNext();) {
 			if (ids.contains(it.next().getAsJsonObject().get(idKey))) {
 				it.remove();
 			}
@@ -167,7 +179,7 @@ public class RecordRoutes {
 	}
 
 	static void checkImageCount(JsonObject record) {
-		if (record.getAsJsonArray("images").size() > 9) {
+		if (array(record, "images").size() > 9) {
 			throw new Failure("最多上传9张照片");
 		}
 	}
@@ -214,7 +226,7 @@ public class RecordRoutes {
 
 	/** SiteExplorationBackBean: the record's fields, baseInfo, engineeringInfo, siteGoods, images, opusInfo. */
 	static JsonObject siteDetail(Wed2bServer s, Request req) {
-		JsonObject r = record(s, req, "siteRecords", "sitelookId");
+		JsonObject r = record(s, req, "sitelooks", "sitelookId");
 		JsonObject data = r.deepCopy();
 		data.remove("uid");
 		data.add("images", images(s, r));
@@ -248,7 +260,7 @@ public class RecordRoutes {
 		JsonObject engineering = jsonObject(req.param("engineeringInfo"));
 		JsonArray goods = jsonList(req.param("siteGoods"));
 		if (record == null) {
-			record = newRecord(s, req, uid, "siteRecords", "sitelookId");
+			record = newRecord(s, req, uid, "sitelooks", "sitelookId");
 		} else {
 			removeImages(record, jsonList(req.param("deleteImages")), "imageName");
 		}
@@ -273,7 +285,7 @@ public class RecordRoutes {
 			JsonObject image = new JsonObject();
 			image.addProperty("imageName", part.getKey());
 			image.addProperty("imageurl", "/files/" + part.getValue().getName());
-			record.getAsJsonArray("images").add(image);
+			array(record, "images").add(image);
 		}
 		checkImageCount(record);
 		return Wed2bServer.ok(req.param("sitelookId") == null ? "添加成功" : "修改成功", null);

@@ -47,6 +47,8 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 
+import wed2b.server.Wed2bServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -167,7 +169,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void communicationRecordAddedWithMusicAndATaggedPhoto() throws Exception {
-		CommunRecordActivity list = records("20102", 1, "暂无沟通记录");
+		CommunRecordActivity list = records("20103", 1, "暂无沟通记录");
 		click(list, "立即添加");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		assertTrue(texts(edit).contains("添加沟通记录"));
@@ -199,8 +201,8 @@ public class RecordsTest extends AppTestBase {
 		back(list, edit);
 		settle(() -> texts(list).contains("确认婚礼流程与主持人"));
 		assertTrue(texts(list).contains(TODAY));
-		JsonObject record = newest("communRecords");
-		assertEquals("20102", record.get("orderId").getAsString());
+		JsonObject record = newest("communicaterecords");
+		assertEquals("20103", record.get("orderId").getAsString());
 		assertEquals(2, record.get("musicId").getAsInt());
 		assertEquals("[\"花艺\"]", record.get("tags").toString());
 		assertEquals(1, record.getAsJsonArray("images").size());
@@ -208,7 +210,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void communicationRecordEditedAndItsPhotoDeleted() {
-		CommunRecordActivity list = records("20101", 1, "与新人确认草坪婚礼的主色调为白绿色");
+		CommunRecordActivity list = records("20102", 1, "与新人确认草坪婚礼的主色调为白绿色");
 		click(list, "编辑");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		settle(() -> texts(edit).contains("婚礼进行曲"));
@@ -224,13 +226,13 @@ public class RecordsTest extends AppTestBase {
 		click(edit, "保存");
 		back(list, edit);
 		settle(() -> texts(list).contains("草坪婚礼改为白粉色"));
-		JsonObject record = server.data().getAsJsonArray("communRecords").get(0).getAsJsonObject();
+		JsonObject record = Wed2bServer.find(server.data().getAsJsonArray("communicaterecords"), "communicateId", "40001");
 		assertEquals(0, record.getAsJsonArray("images").size());
 	}
 
 	@Test
 	public void siteSurveyAddedWithInfoGoodsCaseAndPhoto() throws Exception {
-		CommunRecordActivity list = records("20101", 2, "暂无实勘记录");
+		CommunRecordActivity list = records("20103", 2, "暂无实勘记录");
 		click(list, "立即添加");
 		SiteExplorationActivity site = forResult(list, SiteExplorationActivity.class);
 		assertTrue(texts(site).contains("添加场地勘查记录"));
@@ -312,7 +314,7 @@ public class RecordsTest extends AppTestBase {
 		back(list, site);
 		settle(() -> texts(list).contains("湖畔花园\n草坪区"));
 		assertTrue(texts(list).contains(TODAY));
-		JsonObject record = newest("siteRecords");
+		JsonObject record = newest("sitelooks");
 		assertEquals("海淀区", record.get("sitePlace").getAsString());
 		assertEquals("白色", record.getAsJsonObject("baseInfo").get("hotelMainTone").getAsString());
 		assertEquals("220", record.getAsJsonObject("engineeringInfo").get("hotelValtage").getAsString());
@@ -338,21 +340,21 @@ public class RecordsTest extends AppTestBase {
 		click(site, "保存");
 		back(list, site);
 		settle(() -> texts(list).contains("金色酒店\n钻石厅"));
-		JsonObject record = server.data().getAsJsonArray("siteRecords").get(0).getAsJsonObject();
+		JsonObject record = Wed2bServer.find(server.data().getAsJsonArray("sitelooks"), "sitelookId", "42001");
 		assertEquals(0, record.getAsJsonArray("images").size());
 		assertEquals("金色", record.getAsJsonObject("baseInfo").get("hotelMainTone").getAsString());
 	}
 
 	@Test
 	public void emptyTextOrSiteFieldIsRefused() {
-		CommunRecordActivity list = records("20102", 1, "暂无沟通记录");
+		CommunRecordActivity list = records("20103", 1, "暂无沟通记录");
 		click(list, "立即添加");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		today(edit, R.id.activity_edit_commun_record_editDate);
 		click(edit, "保存");
 		assertEquals("请填写沟通记录", toast());
 
-		Intent surveys = new Intent(list, CommunRecordActivity.class).putExtra("orderId", "20101").putExtra("type", 2);
+		Intent surveys = new Intent(list, CommunRecordActivity.class).putExtra("orderId", "20103").putExtra("type", 2);
 		CommunRecordActivity sites = Robolectric.buildActivity(CommunRecordActivity.class, surveys).setup().get();
 		settle(() -> texts(sites).contains("暂无实勘记录"));
 		click(sites, "立即添加");
@@ -360,7 +362,7 @@ public class RecordsTest extends AppTestBase {
 		today(site, R.id.activity_edit_site_exploration_editDate_et);
 		click(site, "保存");
 		assertEquals("请输入场地名称", toast());
-		assertEquals(1, server.data().getAsJsonArray("communRecords").size());
-		assertEquals(1, server.data().getAsJsonArray("siteRecords").size());
+		assertEquals(null, Wed2bServer.find(server.data().getAsJsonArray("communicaterecords"), "orderId", "20103"));
+		assertEquals(null, Wed2bServer.find(server.data().getAsJsonArray("sitelooks"), "orderId", "20103"));
 	}
 }
