@@ -40,12 +40,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import wed2b.server.Wed2bServer;
 
@@ -93,10 +97,15 @@ public class RecordsTest extends AppTestBase {
 
 	/** Picks the item showing `text` in the open choice popup (BottomSelectBusinessTypeDialog) and confirms. */
 	private static void choose(String text) {
+		pick(text);
+		popup().findViewById(R.id.popupwindow_btn_comfirm).performClick();
+	}
+
+	private static void pick(String text) {
 		View pop = popup();
 		settle(() -> shown(pop, text) != null);
 		row(shown(pop, text)).findViewById(R.id.select_business_btn_layout).performClick();
-		pop.findViewById(R.id.popupwindow_btn_comfirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The visible TextView whose text is `text`, or null. */
@@ -170,13 +179,20 @@ public class RecordsTest extends AppTestBase {
 	@Test
 	public void communicationRecordAddedWithMusicAndATaggedPhoto() throws Exception {
 		CommunRecordActivity list = records("20103", 1, "暂无沟通记录");
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		DataSource song = DataSource.toDataSource(server.url() + "/files/music-silence.wav");
+		ShadowMediaPlayer.addMediaInfo(song, new ShadowMediaPlayer.MediaInfo(1000, 0));
 		click(list, "立即添加");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		assertTrue(texts(edit).contains("添加沟通记录"));
 		today(edit, R.id.activity_edit_commun_record_editDate);
 		type(edit, R.id.activity_edit_commun_record_content, "确认婚礼流程与主持人");
 		edit.findViewById(R.id.activity_edit_commun_record_music_et).performClick();
-		choose("梦中的婚礼");
+		pick("梦中的婚礼"); // the picked music plays
+		assertEquals(song, players.get(0).getDataSource());
+		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		popup().findViewById(R.id.popupwindow_btn_comfirm).performClick();
 
 		pickPhoto(edit, "+ 添加照片");
 		CropActivity crop = next(edit, CropActivity.class);
@@ -346,13 +362,15 @@ public class RecordsTest extends AppTestBase {
 	}
 
 	@Test
-	public void emptyTextOrSiteFieldIsRefused() {
+	public void emptyOrLongTextAndEmptySiteFieldAreRefused() {
 		CommunRecordActivity list = records("20103", 1, "暂无沟通记录");
 		click(list, "立即添加");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		today(edit, R.id.activity_edit_commun_record_editDate);
 		click(edit, "保存");
 		assertEquals("请填写沟通记录", toast());
+		type(edit, R.id.activity_edit_commun_record_content, new String(new char[800]).replace('\0', '喜'));
+		assertEquals("最多只能输入800字", toast());
 
 		Intent surveys = new Intent(list, CommunRecordActivity.class).putExtra("orderId", "20103").putExtra("type", 2);
 		CommunRecordActivity sites = Robolectric.buildActivity(CommunRecordActivity.class, surveys).setup().get();
