@@ -222,6 +222,11 @@ public class RecordsTest extends AppTestBase {
 		assertEquals(2, record.get("musicId").getAsInt());
 		assertEquals("[\"花艺\"]", record.get("tags").toString());
 		assertEquals(1, record.getAsJsonArray("images").size());
+		click(list, "编辑");
+		EditCommunRecordActivity again = forResult(list, EditCommunRecordActivity.class);
+		settle(() -> texts(again).contains("梦中的婚礼"));
+		assertTrue(texts(again).contains("确认婚礼流程与主持人"));
+		assertEquals(2, ((AdapterView<?>) again.findViewById(R.id.activity_edit_commun_record_grid)).getCount());
 	}
 
 	@Test
@@ -338,6 +343,10 @@ public class RecordsTest extends AppTestBase {
 		assertEquals(43001, record.get("opusId").getAsInt());
 		assertEquals(1, record.getAsJsonArray("images").size());
 		settle(() -> server.data().getAsJsonArray("siteGoods").toString().contains("红毯"));
+		click(list, "编辑");
+		SiteExplorationActivity again = forResult(list, SiteExplorationActivity.class);
+		settle(() -> texts(again).contains("湖畔花园"));
+		assertTrue(texts(again).containsAll(Arrays.asList("海淀区", "酒店电压(V):220", "红毯", "白绿草坪婚礼")));
 	}
 
 	@Test
