@@ -101,6 +101,7 @@ public class RecordsTest extends AppTestBase {
 		popup().findViewById(R.id.popupwindow_btn_comfirm).performClick();
 	}
 
+	/** Picks the item showing `text` in the open choice popup. */
 	private static void pick(String text) {
 		View pop = popup();
 		settle(() -> shown(pop, text) != null);
