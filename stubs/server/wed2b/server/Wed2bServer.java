@@ -78,6 +78,7 @@ public class Wed2bServer {
 		OrderRoutes.register(this);
 		FindPartnerRoutes.register(this);
 		RecommendRoutes.register(this);
+		RecordRoutes.register(this);
 	}
 
 	public static Wed2bServer start() {
