@@ -94,7 +94,7 @@ public class OrdersTest extends AppTestBase {
 		throw new AssertionError("no row shows " + text);
 	}
 
-	private static PlannerOrderDetailActivity detail(String button, String row) {
+	static PlannerOrderDetailActivity detail(String button, String row) {
 		PlannerOrderListActivity l = list(button, row);
 		tapRow(l, LIST, row);
 		PlannerOrderDetailActivity d = next(l, PlannerOrderDetailActivity.class);

@@ -16,7 +16,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.easy.wed2b.activity.MainActivity;
 import com.easy.wed2b.activity.add.tag.AddTagActivity;
 import com.easy.wed2b.activity.add.tag.EditTagActivity;
 import com.easy.wed2b.activity.add.tag.TagView;
@@ -27,6 +26,7 @@ import com.easy.wed2b.activity.plods.CropActivity;
 import com.easy.wed2b.activity.plods.EditCommunRecordActivity;
 import com.easy.wed2b.activity.plods.InputSiteBaseInfoActivity;
 import com.easy.wed2b.activity.plods.InputSiteEngineeringInfoActivity;
+import com.easy.wed2b.activity.plods.PlannerOrderDetailActivity;
 import com.easy.wed2b.activity.plods.SelectSiteGoodsActivity;
 import com.easy.wed2b.activity.plods.SelectWorksActivity;
 import com.easy.wed2b.activity.plods.ShowPictureActivity;
@@ -38,6 +38,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,15 +59,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P7-P8: an order's communication and site survey records, from the service tab's entries. */
+@Config(shadows = { OrdersTest.RealTabHost.class, OrdersTest.RealTabSpec.class }, qualifiers = "h1600dp")
 public class RecordsTest extends AppTestBase {
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
-	/** After login, the records screen as the order's service tab opens it (orderId, type 1 or 2). */
-	private static CommunRecordActivity records(String orderId, int type, String shown) {
-		MainActivity home = login(PLANNER, PASSWORD);
-		Intent intent = new Intent(home, CommunRecordActivity.class).putExtra("orderId", orderId).putExtra("type", type);
-		CommunRecordActivity list = Robolectric.buildActivity(CommunRecordActivity.class, intent).setup().get();
+	/** From the start: the order's detail (by its list's button and row), its service tab, then its records (type 1 or 2). */
+	private static CommunRecordActivity records(String button, String row, int type, String shown) {
+		PlannerOrderDetailActivity detail = OrdersTest.detail(button, row);
+		click(detail, "婚礼服务");
+		settle(() -> texts(detail).contains("沟通记录"));
+		click(detail, type == 1 ? "沟通记录" : "实勘记录");
+		CommunRecordActivity list = next(detail, CommunRecordActivity.class);
 		settle(() -> texts(list).contains(shown));
 		return list;
 	}
@@ -179,7 +183,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void communicationRecordAddedWithMusicAndATaggedPhoto() throws Exception {
-		CommunRecordActivity list = records("20103", 1, "暂无沟通记录");
+		CommunRecordActivity list = records("已签约订单 (1)", "新人王晨", 1, "暂无沟通记录");
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		DataSource song = DataSource.toDataSource(server.url() + "/files/music-silence.wav");
@@ -232,7 +236,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void communicationRecordEditedAndItsPhotoDeleted() {
-		CommunRecordActivity list = records("20102", 1, "与新人确认草坪婚礼的主色调为白绿色");
+		CommunRecordActivity list = records("跟踪中订单 (2)", "新人李想", 1, "与新人确认草坪婚礼的主色调为白绿色");
 		click(list, "编辑");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		settle(() -> texts(edit).contains("婚礼进行曲"));
@@ -254,7 +258,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void siteSurveyAddedWithInfoGoodsCaseAndPhoto() throws Exception {
-		CommunRecordActivity list = records("20103", 2, "暂无实勘记录");
+		CommunRecordActivity list = records("已签约订单 (1)", "新人王晨", 2, "暂无实勘记录");
 		click(list, "立即添加");
 		SiteExplorationActivity site = forResult(list, SiteExplorationActivity.class);
 		assertTrue(texts(site).contains("添加场地勘查记录"));
@@ -352,7 +356,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void siteSurveyEditedAndItsPhotoDeleted() {
-		CommunRecordActivity list = records("20102", 2, "金色酒店\n水晶厅");
+		CommunRecordActivity list = records("跟踪中订单 (2)", "新人李想", 2, "金色酒店\n水晶厅");
 		click(list, "编辑");
 		SiteExplorationActivity site = forResult(list, SiteExplorationActivity.class);
 		settle(() -> texts(site).contains("酒店主色调:金色"));
@@ -373,7 +377,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void emptyOrLongTextAndEmptySiteFieldAreRefused() {
-		CommunRecordActivity list = records("20103", 1, "暂无沟通记录");
+		CommunRecordActivity list = records("已签约订单 (1)", "新人王晨", 1, "暂无沟通记录");
 		click(list, "立即添加");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		today(edit, R.id.activity_edit_commun_record_editDate);
