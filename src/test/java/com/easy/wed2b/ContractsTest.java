@@ -13,22 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 
 import com.easy.wed2b.activity.account.MyAccountActivity;
-import com.easy.wed2b.activity.bean.PlannerOrderListInfoBean;
 import com.easy.wed2b.activity.bean.WedAreaBean;
 import com.easy.wed2b.activity.findbusiness.SelectCityActivity;
 import com.easy.wed2b.activity.plods.PaymentActivity;
 import com.easy.wed2b.activity.plods.PlannerOrderDetailActivity;
 import com.easy.wed2b.activity.view.TitleNoContentMessageDialog;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,34 +41,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P10-P14: an order's transaction tab: sign, upload the contract, pay, back payment, the two-party deposit. */
+@Config(shadows = { OrdersTest.RealTabHost.class, OrdersTest.RealTabSpec.class }, qualifiers = "h1600dp")
 public class ContractsTest extends AppTestBase {
 
-	/** After the planner's login, the order screen as the order list opens it (extra "bean"), on its transaction tab. */
-	private PlannerOrderDetailActivity order(int orderId) {
-		login(PLANNER, PASSWORD);
-		PlannerOrderListInfoBean bean = new Gson().fromJson("{\"orderId\":" + orderId + ",\"orderNumber\":\"DD" + orderId
-				+ "\",\"nickname\":\"新人王晨\",\"mobile\":\"13911110003\",\"type\":2,\"newuid\":\"50003\"}",
-				PlannerOrderListInfoBean.class);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlannerOrderDetailActivity.class).putExtra("bean", bean);
-		PlannerOrderDetailActivity detail = Robolectric.buildActivity(PlannerOrderDetailActivity.class, intent).setup().get();
-		settle(() -> find(detail.getWindow().getDecorView(), "交易管理") != null);
-		tab(detail, "交易管理");
+	/** From the start: the order's screen, opened from its list (by the list's button and the row's name), on its transaction tab. */
+	private static PlannerOrderDetailActivity order(String button, String row) {
+		PlannerOrderDetailActivity detail = OrdersTest.detail(button, row);
+		click(detail, "交易管理");
 		loaded();
 		return detail;
-	}
-
-	/**
-	 * A tap on the tab of that title: TabWidget makes it its TabHost's current tab. (Robolectric's TabHost keeps the
-	 * indicators itself, after its content, and leaves them unclickable.)
-	 */
-	private static void tab(Activity a, String title) {
-		View v = find(a.getWindow().getDecorView(), title);
-		while (!(v.getParent() instanceof TabHost)) {
-			v = (View) v.getParent();
-		}
-		TabHost host = (TabHost) v.getParent();
-		host.setCurrentTab(host.indexOfChild(v) - 1);
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Lets the screen's requests answer: until no loading dialog shows. */
@@ -137,7 +115,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void signsAThreePartyContract() {
-		PlannerOrderDetailActivity detail = order(20101);
+		PlannerOrderDetailActivity detail = order("跟踪中订单 (2)", "新人张悦");
 		assertTrue(texts(detail).contains("填写合同信息"));
 		click(detail, "婚礼日期");
 		find(popup().getContentView(), "确定").performClick();
@@ -162,7 +140,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void refusedContractShowsItsCardAndPreviewsItsPhotos() {
-		PlannerOrderDetailActivity detail = order(30001);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人周宁");
 		assertTrue(texts(detail).contains("合同审核未通过"));
 		assertTrue(texts(detail).contains("签字页照片不清晰，请重新签约上传"));
 		detail.findViewById(R.id.fragment_contract_confirm_img_2).performClick();
@@ -174,7 +152,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void uploadsTheContractPhotosAndSeesTheExamples() throws Exception {
-		PlannerOrderDetailActivity detail = order(30002);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人吴迪");
 		shows(detail, "三方合同编号:SF202603050042");
 		click(detail, "查看合同示例");
 		assertEquals(2, previewed());
@@ -212,7 +190,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void cancelsTheContractAndReturnsToSigning() {
-		PlannerOrderDetailActivity detail = order(30002);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人吴迪");
 		shows(detail, "取消合同");
 		click(detail, "取消合同");
 		loaded();
@@ -222,7 +200,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void paysByQrCodeAndTheRecordShows() {
-		PlannerOrderDetailActivity detail = order(30004);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人冯静");
 		click(detail, "履约交易");
 		loaded();
 		shows(detail, "暂无付款记录");
@@ -244,7 +222,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void paymentMistakesGiveTheirMessages() {
-		PlannerOrderDetailActivity detail = order(30004);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人冯静");
 		click(detail, "履约交易");
 		loaded();
 		click(detail, "确认付款信息");
@@ -261,7 +239,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void appliesForTheBackPayment() {
-		PlannerOrderDetailActivity detail = order(20103);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人王晨");
 		click(detail, "回款");
 		loaded();
 		shows(detail, "待申请回款");
@@ -275,7 +253,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void collectsTheDepositByQrThenOffersTheWithdrawal() {
-		PlannerOrderDetailActivity detail = order(30003);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人郑好");
 		shows(detail, "婚礼策划师王欣的店铺");
 		click(detail, "提交");
 		assertEquals("请输入付款金额", toast());
@@ -294,7 +272,7 @@ public class ContractsTest extends AppTestBase {
 
 	@Test
 	public void sendsTheDepositLinkToTheCoupleOrCancels() {
-		PlannerOrderDetailActivity detail = order(30003);
+		PlannerOrderDetailActivity detail = order("已签约订单 (5)", "新人郑好");
 		shows(detail, "婚礼策划师王欣的店铺");
 		click(detail, "网站支付");
 		type(detail, R.id.fragment_new_contract_edit_money, "2000");

@@ -140,7 +140,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void managerShowsCountsByStatus() {
 		OrderMangerActivity m = manager();
-		assertTrue(texts(m).containsAll(Arrays.asList("订单管理", "已签约订单 (1)", "已完成订单 (1)", "签约失败订单 (1)")));
+		assertTrue(texts(m).containsAll(Arrays.asList("订单管理", "已签约订单 (5)", "已完成订单 (1)", "签约失败订单 (1)")));
 	}
 
 	@Test
@@ -207,7 +207,7 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void demandTabShowsContractDemandAndConsultant() {
-		PlannerOrderDetailActivity d = detail("已签约订单 (1)", "新人王晨");
+		PlannerOrderDetailActivity d = detail("已签约订单 (5)", "新人王晨");
 		settle(() -> texts(d).contains("新人婚礼需求"));
 		assertTrue(texts(d).containsAll(Arrays.asList("签约信息", "HT202602150001", "需求类型:进行中", "来源:门店到访",
 				"10万以上", "需要中式仪式", "随时", "婚礼顾问:顾问刘婷", "已签约")));

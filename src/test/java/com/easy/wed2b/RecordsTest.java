@@ -183,7 +183,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void communicationRecordAddedWithMusicAndATaggedPhoto() throws Exception {
-		CommunRecordActivity list = records("已签约订单 (1)", "新人王晨", 1, "暂无沟通记录");
+		CommunRecordActivity list = records("已签约订单 (5)", "新人王晨", 1, "暂无沟通记录");
 		List<ShadowMediaPlayer> players = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		DataSource song = DataSource.toDataSource(server.url() + "/files/music-silence.wav");
@@ -258,7 +258,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void siteSurveyAddedWithInfoGoodsCaseAndPhoto() throws Exception {
-		CommunRecordActivity list = records("已签约订单 (1)", "新人王晨", 2, "暂无实勘记录");
+		CommunRecordActivity list = records("已签约订单 (5)", "新人王晨", 2, "暂无实勘记录");
 		click(list, "立即添加");
 		SiteExplorationActivity site = forResult(list, SiteExplorationActivity.class);
 		assertTrue(texts(site).contains("添加场地勘查记录"));
@@ -377,7 +377,7 @@ public class RecordsTest extends AppTestBase {
 
 	@Test
 	public void emptyOrLongTextAndEmptySiteFieldAreRefused() {
-		CommunRecordActivity list = records("已签约订单 (1)", "新人王晨", 1, "暂无沟通记录");
+		CommunRecordActivity list = records("已签约订单 (5)", "新人王晨", 1, "暂无沟通记录");
 		click(list, "立即添加");
 		EditCommunRecordActivity edit = forResult(list, EditCommunRecordActivity.class);
 		today(edit, R.id.activity_edit_commun_record_editDate);
