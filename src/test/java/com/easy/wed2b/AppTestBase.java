@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.easy.wed2b.activity.LoginActivity;
@@ -16,7 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -46,6 +49,19 @@ public abstract class AppTestBase {
 	public static final String PASSWORD = "123456";
 
 	protected Wed2bServer server;
+
+	/**
+	 * Lets TabHost run as Android does: Robolectric's stock shadow keeps tabs in a list of its own, puts
+	 * their indicators outside the TabWidget and starts no tab added after the screen shows. Named in
+	 * robolectric.properties, so every run (tests and the start) has them.
+	 */
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
 
 	/** Robolectric keeps the app's static state from one test to the next: start each test as a new process would. */
 	@Before

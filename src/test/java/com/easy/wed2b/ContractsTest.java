@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P10-P14: an order's transaction tab: sign, upload the contract, pay, back payment, the two-party deposit. */
-@Config(shadows = { OrdersTest.RealTabHost.class, OrdersTest.RealTabSpec.class }, qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp")
 public class ContractsTest extends AppTestBase {
 
 	/** From the start: the order's screen, opened from its list (by the list's button and the row's name), on its transaction tab. */

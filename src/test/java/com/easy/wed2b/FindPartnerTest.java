@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.easy.wed2b.activity.MainActivity;
@@ -72,8 +71,7 @@ public class FindPartnerTest extends AppTestBase {
 	/** Logs in and opens the older home tab. */
 	static MainActivity workTab(String phone) {
 		MainActivity home = login(phone, PASSWORD);
-		// Robolectric's TabHost keeps the tab indicators unclickable: choose the tab as a tap would.
-		((TabHost) home.findViewById(R.id.tabhost)).setCurrentTabByTag("main");
+		click(home, "工作台");
 		settle(() -> texts(home).contains("选婚礼达人")
 				&& ((ViewFlow) home.findViewById(R.id.banner_main_view_flow)).getChildCount() > 0);
 		return home;

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.ChattingStandInActivity;
@@ -92,8 +91,7 @@ public class MessagesTest extends AppTestBase {
 		MainActivity home = login(VENDOR, PASSWORD);
 		click(home, "接单通知");
 		MessageCenterActivity center = next(home, MessageCenterActivity.class);
-		// Robolectric's TabHost keeps its tab indicators unclickable: switch as a tap on "接单通知" would
-		((TabHost) center.findViewById(R.id.tabhost)).setCurrentTabByTag("notice");
+		click(center, "接单通知");
 		settle(() -> titles(center).size() > 0);
 		return center;
 	}

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TabHost;
 
 import com.easy.wed2b.activity.MainActivity;
 import com.easy.wed2b.activity.bean.PlannerOrderListInfoBean;
@@ -29,9 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,20 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs P1-P6 and P9: the planner's orders, an order's detail and tabs, its service contacts. A tall
  * screen lets the detail lists show all their rows.
  */
-@Config(shadows = { OrdersTest.RealTabHost.class, OrdersTest.RealTabSpec.class }, qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp")
 public class OrdersTest extends AppTestBase {
-
-	/**
-	 * Lets TabHost run as Android does: Robolectric's stock shadow keeps tabs in a list of its own, puts
-	 * their indicators outside the TabWidget and starts no tab added after the screen shows.
-	 */
-	@Implements(TabHost.class)
-	public static class RealTabHost extends ShadowViewGroup {
-	}
-
-	@Implements(TabHost.TabSpec.class)
-	public static class RealTabSpec {
-	}
 
 	private static final int LIST = R.id.activity_plorder_order_pullListView;
 

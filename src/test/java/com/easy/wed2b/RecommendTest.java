@@ -3,13 +3,11 @@ package com.easy.wed2b;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.easy.wed2b.activity.MainActivity;
 import com.easy.wed2b.activity.recommend.BidCompletedActivity;
@@ -72,10 +70,9 @@ public class RecommendTest extends AppTestBase {
 		return a;
 	}
 
-	/** Shows the business partners' tab (Robolectric's TabHost keeps the indicators out of reach of a tap). */
+	/** Shows the business partners' tab. */
 	private static void businessTab(Activity a) {
-		((TabHost) a.findViewById(R.id.tabhost)).setCurrentTab(1);
-		shadowOf(Looper.getMainLooper()).idle();
+		click(a, "来自商家");
 	}
 
 	/** Waits until the screen shows the text. */

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs P7-P8: an order's communication and site survey records, from the service tab's entries. */
-@Config(shadows = { OrdersTest.RealTabHost.class, OrdersTest.RealTabSpec.class }, qualifiers = "h1600dp")
+@Config(qualifiers = "h1600dp")
 public class RecordsTest extends AppTestBase {
 
 	private static final String TODAY = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
