@@ -8,8 +8,11 @@ import android.graphics.Shader;
 
 public class BitmapUtils {
 
-	/** The largest centred circle of the bitmap, on a transparent square. */
+	/** The largest centred circle of the bitmap, on a transparent square; none for none (the image loader's answer to an empty address). */
 	public static Bitmap toRoundBitmap(Bitmap bitmap) {
+		if (bitmap == null) {
+			return null;
+		}
 		int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
 		Bitmap out = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -181,6 +181,7 @@ public class OrdersTest extends AppTestBase {
 
 	@Test
 	public void failedOrderOpensItsReadOnlyDetail() {
+		order(20105).addProperty("avatar", ""); // a row without an avatar shows as well
 		PlannerOrderListActivity l = list("签约失败订单 (1)", "新人孙琪");
 		assertTrue(texts(l).contains("签约失败"));
 		tapRow(l, LIST, "新人孙琪");
