@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -118,9 +119,16 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	/** The app's start: the launcher screen; with nobody logged in it opens the login screen. */
+	/**
+	 * The app's start: the launcher screen; with nobody logged in it opens the login screen. As on Android, a
+	 * screen that finishes while it is created goes no further (its tabs never start).
+	 */
 	public static LoginActivity start() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> launcher = Robolectric.buildActivity(MainActivity.class).create();
+		MainActivity main = launcher.get();
+		if (!main.isFinishing()) {
+			launcher.start().postCreate(null).resume().visible();
+		}
 		settle(() -> shadowOf(main).peekNextStartedActivity() != null);
 		return next(main, LoginActivity.class);
 	}
