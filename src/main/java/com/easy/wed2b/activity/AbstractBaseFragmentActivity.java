@@ -28,7 +28,7 @@ public abstract class AbstractBaseFragmentActivity extends FragmentActivity {
 	};
 
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
 
