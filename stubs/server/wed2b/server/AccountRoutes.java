@@ -272,10 +272,7 @@ public class AccountRoutes {
 				item.add(key, row.get(key));
 			}
 			JsonArray detail = new JsonArray();
-			JsonObject amount = new JsonObject();
-			amount.addProperty("name", "金额");
-			amount.addProperty("value", row.get("amount").getAsString() + "元");
-			detail.add(amount);
+			detail.add(Wed2bServer.pair("金额", row.get("amount").getAsString() + "元"));
 			if (row.has("paymentDetail")) {
 				detail.addAll(row.getAsJsonArray("paymentDetail"));
 			}
@@ -331,14 +328,8 @@ public class AccountRoutes {
 		row.addProperty("contractNumber", "");
 		row.addProperty("statusStr", "提现审核中");
 		JsonArray detail = new JsonArray();
-		JsonObject to = new JsonObject();
-		to.addProperty("name", "收款账户");
-		to.addProperty("value", bank + " 尾号" + account.substring(account.length() - 4));
-		detail.add(to);
-		JsonObject holder = new JsonObject();
-		holder.addProperty("name", "开户人");
-		holder.addProperty("value", name);
-		detail.add(holder);
+		detail.add(Wed2bServer.pair("收款账户", bank + " 尾号" + account.substring(account.length() - 4)));
+		detail.add(Wed2bServer.pair("开户人", name));
 		row.add("paymentDetail", detail);
 		array(s, "accountRecords").add(row);
 		JsonObject card = Wed2bServer.find(array(s, "accountBankCards"), "uid", uid);

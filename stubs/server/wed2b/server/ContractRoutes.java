@@ -36,10 +36,6 @@ public class ContractRoutes {
 		s.route("/newtrade/offline-trade-detail", req -> offline(s, req));
 	}
 
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-	}
-
 	private static JsonArray contracts(Wed2bServer s) {
 		return s.data().getAsJsonArray("contracts");
 	}
@@ -92,13 +88,6 @@ public class ContractRoutes {
 		return sum;
 	}
 
-	private static JsonObject kv(String name, String value) {
-		JsonObject o = new JsonObject();
-		o.addProperty("name", name);
-		o.addProperty("value", value);
-		return o;
-	}
-
 	private static String mode(int mode) {
 		switch (mode) {
 		case 1: return "线下付款";
@@ -117,10 +106,10 @@ public class ContractRoutes {
 		r.addProperty("isrefuse", 0);
 		r.addProperty("reason", "");
 		JsonArray rows = new JsonArray();
-		rows.add(kv("付款类型", p.get("typestring").getAsString()));
-		rows.add(kv("付款金额", "￥" + p.get("amount").getAsString()));
-		rows.add(kv("付款方式", mode(p.get("mode").getAsInt())));
-		rows.add(kv("提交时间", p.get("createTime").getAsString()));
+		rows.add(Wed2bServer.pair("付款类型", p.get("typestring").getAsString()));
+		rows.add(Wed2bServer.pair("付款金额", "￥" + p.get("amount").getAsString()));
+		rows.add(Wed2bServer.pair("付款方式", mode(p.get("mode").getAsInt())));
+		rows.add(Wed2bServer.pair("提交时间", p.get("createTime").getAsString()));
 		r.add("paymentDetail", rows);
 		return r;
 	}
@@ -188,7 +177,7 @@ public class ContractRoutes {
 		c.addProperty("wedLocation", req.need("wedLocation"));
 		c.addProperty("wedPlace", req.need("wedPlace"));
 		c.addProperty("contractAmount", amount);
-		c.addProperty("createTime", now());
+		c.addProperty("createTime", Wed2bServer.now());
 		c.addProperty("backStatus", 0);
 		contracts(s).add(c);
 		JsonObject data = new JsonObject();
@@ -210,10 +199,10 @@ public class ContractRoutes {
 		data.addProperty("numberImg", s.abs(c.has("numberImg") ? c.get("numberImg").getAsString() : ""));
 		data.addProperty("signImg", s.abs(c.has("signImg") ? c.get("signImg").getAsString() : ""));
 		JsonArray facts = new JsonArray();
-		facts.add(kv("合同类型", c.get("contractType").getAsInt() == 1 ? "三方合同" : "双方合同"));
-		facts.add(kv("婚礼日期", c.get("wedDate").getAsString()));
-		facts.add(kv("场地名称", c.get("wedPlace").getAsString()));
-		facts.add(kv("合同金额", "￥" + c.get("contractAmount").getAsString()));
+		facts.add(Wed2bServer.pair("合同类型", c.get("contractType").getAsInt() == 1 ? "三方合同" : "双方合同"));
+		facts.add(Wed2bServer.pair("婚礼日期", c.get("wedDate").getAsString()));
+		facts.add(Wed2bServer.pair("场地名称", c.get("wedPlace").getAsString()));
+		facts.add(Wed2bServer.pair("合同金额", "￥" + c.get("contractAmount").getAsString()));
 		data.add("contractDetail", facts);
 		data.add("contractAddress", s.data().get("contractMailAddress"));
 		data.addProperty("archivedesc", status == 2 ? "请将纸质合同寄到以上地址存档" : "");
@@ -249,7 +238,7 @@ public class ContractRoutes {
 		c.addProperty("numberImg", number);
 		c.addProperty("signImg", sign);
 		c.addProperty("status", 1);
-		c.addProperty("uploadTime", now());
+		c.addProperty("uploadTime", Wed2bServer.now());
 		return Wed2bServer.ok("上传成功", null);
 	}
 
@@ -314,7 +303,7 @@ public class ContractRoutes {
 		p.addProperty("remark", req.param("remark") == null ? "" : req.param("remark"));
 		p.addProperty("image", image);
 		p.addProperty("payStatus", 0);
-		p.addProperty("createTime", now());
+		p.addProperty("createTime", Wed2bServer.now());
 		allPayments(s).add(p);
 		JsonObject data = new JsonObject();
 		data.addProperty("paymentdetailId", id);
@@ -352,8 +341,8 @@ public class ContractRoutes {
 			JsonObject r = new JsonObject();
 			r.addProperty("statusStr", status == 3 ? "已回款" : "审核中");
 			JsonArray rows = new JsonArray();
-			rows.add(kv("申请时间", c.get("backTime").getAsString()));
-			rows.add(kv("回款金额", "￥" + paid));
+			rows.add(Wed2bServer.pair("申请时间", c.get("backTime").getAsString()));
+			rows.add(Wed2bServer.pair("回款金额", "￥" + paid));
 			r.add("paymentDetail", rows);
 			records.add(r);
 		}
@@ -371,7 +360,7 @@ public class ContractRoutes {
 			throw new Failure("暂无可回款金额");
 		}
 		c.addProperty("backStatus", 1);
-		c.addProperty("backTime", now());
+		c.addProperty("backTime", Wed2bServer.now());
 		return Wed2bServer.ok("回款申请已提交", null);
 	}
 

@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -125,7 +123,7 @@ public class DemandRoutes {
 		o.addProperty("demandId", d.get("demandId").getAsString());
 		o.addProperty("uid", uid);
 		o.addProperty("intention", req.param("intention") == null ? "" : req.param("intention"));
-		o.addProperty("createTime", now());
+		o.addProperty("createTime", Wed2bServer.now());
 		s.data().getAsJsonArray("demandOrders").add(o);
 		JsonObject data = new JsonObject();
 		data.add("orderId", o.get("orderId"));
@@ -168,7 +166,7 @@ public class DemandRoutes {
 			d.addProperty(key, req.param(key) == null ? "" : req.param(key));
 		}
 		d.addProperty("isShow", "1".equals(req.param("isShow")) ? "1" : "0");
-		d.addProperty("createTime", now());
+		d.addProperty("createTime", Wed2bServer.now());
 		d.addProperty("expiresAt", System.currentTimeMillis() + OPEN_HOURS * HOUR);
 		s.data().getAsJsonArray("demands").add(d);
 		return Wed2bServer.ok("需求发布成功", null);
@@ -471,10 +469,7 @@ public class DemandRoutes {
 	}
 
 	private static void row(JsonArray rows, String name, String value) {
-		JsonObject r = new JsonObject();
-		r.addProperty("name", name);
-		r.addProperty("value", value);
-		rows.add(r);
+		rows.add(Wed2bServer.pair(name, value));
 	}
 
 	/** "countryId,provinceId" as the names of the areas. */
@@ -485,9 +480,5 @@ public class DemandRoutes {
 			out.append(out.length() > 0 ? " " : "").append(area == null ? id : area.get("locationName").getAsString());
 		}
 		return out.toString();
-	}
-
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 }

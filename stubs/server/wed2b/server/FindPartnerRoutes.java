@@ -5,9 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -65,7 +63,7 @@ public class FindPartnerRoutes {
 		d.addProperty("demandId", id);
 		d.addProperty("uid", uid);
 		d.addProperty("demandNumber", "HZ" + id);
-		d.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+		d.addProperty("createTime", Wed2bServer.now());
 		d.addProperty("hoursLeft", 48);
 		d.add("wedInfo", wedInfo);
 		d.add("services", services);
@@ -98,10 +96,10 @@ public class FindPartnerRoutes {
 			row.addProperty("mode", 1);
 			row.addProperty("statusstr", STATUS[type(d)]);
 			JsonArray msg = new JsonArray();
-			msg.add(pair("需求编号", text(d, "demandNumber")));
-			msg.add(pair("需求内容", title(d)));
-			msg.add(pair("婚礼日期", text(d.getAsJsonObject("wedInfo"), "wedDate")));
-			msg.add(pair("发布时间", text(d, "createTime")));
+			msg.add(Wed2bServer.pair("需求编号", text(d, "demandNumber")));
+			msg.add(Wed2bServer.pair("需求内容", title(d)));
+			msg.add(Wed2bServer.pair("婚礼日期", text(d.getAsJsonObject("wedInfo"), "wedDate")));
+			msg.add(Wed2bServer.pair("发布时间", text(d, "createTime")));
 			row.add("demandMsg", msg);
 			rows.add(row);
 		}
@@ -159,7 +157,7 @@ public class FindPartnerRoutes {
 		f.addProperty("isResponse", type == 4 ? 1 : 0);
 		JsonArray steps = new JsonArray();
 		for (int i = 0; i < STEPS.length; i++) {
-			steps.add(pair(STEPS[i], i < step ? "2" : i == step ? "1" : "0"));
+			steps.add(Wed2bServer.pair(STEPS[i], i < step ? "2" : i == step ? "1" : "0"));
 		}
 		f.add("demandStep", steps);
 		JsonArray list = new JsonArray();
@@ -232,14 +230,14 @@ public class FindPartnerRoutes {
 		JsonObject d = own(s, req);
 		JsonObject w = d.getAsJsonObject("wedInfo");
 		JsonArray wed = new JsonArray();
-		wed.add(pair("婚礼日期", text(w, "wedDate")));
-		wed.add(pair("婚宴类型", text(w, "wedPartyType")));
-		wed.add(pair("婚礼地点", (text(w, "wedAddress") + " " + text(w, "wedPlace")).trim()));
+		wed.add(Wed2bServer.pair("婚礼日期", text(w, "wedDate")));
+		wed.add(Wed2bServer.pair("婚宴类型", text(w, "wedPartyType")));
+		wed.add(Wed2bServer.pair("婚礼地点", (text(w, "wedAddress") + " " + text(w, "wedPlace")).trim()));
 		JsonArray qa = new JsonArray();
 		for (JsonElement e : d.getAsJsonArray("services")) {
 			JsonObject sv = e.getAsJsonObject();
-			qa.add(pair(text(sv, "shopperAliasName") + "预算", text(sv, "lowAmount") + "-" + text(sv, "highAmount") + "元"));
-			qa.add(pair("其他要求", text(sv, "otherRequirement")));
+			qa.add(Wed2bServer.pair(text(sv, "shopperAliasName") + "预算", text(sv, "lowAmount") + "-" + text(sv, "highAmount") + "元"));
+			qa.add(Wed2bServer.pair("其他要求", text(sv, "otherRequirement")));
 		}
 		for (JsonElement e : wed) {
 			e.getAsJsonObject().addProperty("type", 1);
@@ -327,13 +325,6 @@ public class FindPartnerRoutes {
 			b.append(b.length() > 1 ? "、" : "").append(text(e.getAsJsonObject(), "shopperAliasName"));
 		}
 		return b.toString();
-	}
-
-	private static JsonObject pair(String name, String value) {
-		JsonObject p = new JsonObject();
-		p.addProperty("name", name);
-		p.addProperty("value", value);
-		return p;
 	}
 
 	private static String text(JsonObject o, String key) {

@@ -104,18 +104,11 @@ public class OrderRoutes {
 		JsonObject contract = ContractRoutes.live(s, order.get("uid").getAsString(), order.get("orderId").getAsString());
 		if (contract != null) {
 			JsonArray info = new JsonArray();
-			info.add(pair("合同编号", contract.get("contractNumber").getAsString()));
-			info.add(pair("合同类型", contract.get("contractType").getAsInt() == 1 ? "三方合同" : "双方合同"));
+			info.add(Wed2bServer.pair("合同编号", contract.get("contractNumber").getAsString()));
+			info.add(Wed2bServer.pair("合同类型", contract.get("contractType").getAsInt() == 1 ? "三方合同" : "双方合同"));
 			data.add("contractInformation", info);
 		}
 		return Wed2bServer.ok("成功", data);
-	}
-
-	private static JsonObject pair(String name, String value) {
-		JsonObject p = new JsonObject();
-		p.addProperty("name", name);
-		p.addProperty("value", value);
-		return p;
 	}
 
 	private static int countFor(Wed2bServer s, String key, int orderId) {

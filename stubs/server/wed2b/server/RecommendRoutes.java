@@ -331,13 +331,6 @@ public class RecommendRoutes {
 		return Wed2bServer.okFields("", fields);
 	}
 
-	static JsonObject kv(String name, String value) {
-		JsonObject kv = new JsonObject();
-		kv.addProperty("name", name);
-		kv.addProperty("value", value);
-		return kv;
-	}
-
 	static String text(JsonObject o, String key) {
 		return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : null;
 	}
@@ -357,9 +350,9 @@ public class RecommendRoutes {
 		out.add("experience", letter.get("experience"));
 		out.add("advise", letter.get("advise"));
 		if (letter.has("workDescription")) {
-			out.add("workDescription", kv("合作说明", text(letter, "workDescription")));
+			out.add("workDescription", Wed2bServer.pair("合作说明", text(letter, "workDescription")));
 		}
-		out.add("additionalRemark", kv("附加说明", text(letter, "additionalRemark")));
+		out.add("additionalRemark", Wed2bServer.pair("附加说明", text(letter, "additionalRemark")));
 		if (letter.has("opus")) {
 			List<String> titles = new ArrayList<>();
 			for (JsonElement id : letter.getAsJsonArray("opus")) {
@@ -379,19 +372,19 @@ public class RecommendRoutes {
 					continue;
 				}
 				JsonObject price = new JsonObject();
-				price.add("serviceType", kv("服务类型", svc.get("serviceType").getAsString()));
-				price.add("service", kv("服务内容", svc.get("serviceType").getAsString()));
-				price.add("price", kv("婚礼价", svc.get("wedPrice").getAsString()));
-				price.add("cooperativePrice", kv("合作价", svc.get("cooperativePrice").getAsString()));
-				price.add("reason", kv("推荐理由", text(chosen, "experience")));
+				price.add("serviceType", Wed2bServer.pair("服务类型", svc.get("serviceType").getAsString()));
+				price.add("service", Wed2bServer.pair("服务内容", svc.get("serviceType").getAsString()));
+				price.add("price", Wed2bServer.pair("婚礼价", svc.get("wedPrice").getAsString()));
+				price.add("cooperativePrice", Wed2bServer.pair("合作价", svc.get("cooperativePrice").getAsString()));
+				price.add("reason", Wed2bServer.pair("推荐理由", text(chosen, "experience")));
 				prices.add(price);
 			}
 		}
 		out.add("prices", prices);
 		if (letter.has("servicedetail")) {
 			JsonObject custom = new JsonObject();
-			custom.add("service", kv("定制服务", text(letter, "servicedetail")));
-			custom.add("price", kv("服务价格", text(letter, "serviceprice")));
+			custom.add("service", Wed2bServer.pair("定制服务", text(letter, "servicedetail")));
+			custom.add("price", Wed2bServer.pair("服务价格", text(letter, "serviceprice")));
 			out.add("customservice", custom);
 		}
 		JsonObject fields = new JsonObject();

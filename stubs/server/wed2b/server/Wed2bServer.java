@@ -17,6 +17,8 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -137,6 +139,19 @@ public class Wed2bServer {
 			answer.add(e.getKey(), e.getValue());
 		}
 		return answer;
+	}
+
+	/** A name/value row, as the app's key-value beans read it. */
+	public static JsonObject pair(String name, String value) {
+		JsonObject pair = new JsonObject();
+		pair.addProperty("name", name);
+		pair.addProperty("value", value);
+		return pair;
+	}
+
+	/** The time now, as the data writes it. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 	}
 
 	/** The first object of the array whose key has the value (as text), or null. */
