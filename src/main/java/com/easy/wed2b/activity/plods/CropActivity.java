@@ -2,7 +2,6 @@ package com.easy.wed2b.activity.plods;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
@@ -18,6 +17,7 @@ import com.easy.wed2b.activity.view.ClipView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import unnamed.BitmapUtil;
 import unnamed.ErrorHandler;
 import unnamed.StoragePaths;
 import unnamed.UpdateState;
@@ -80,18 +80,10 @@ public class CropActivity extends AbstractBaseActivity {
 
 	@Override
 	protected void initData() {
-		String path = getIntent().getStringExtra("imagePath");
-		BitmapFactory.Options opts = new BitmapFactory.Options();
-		opts.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, opts);
-		// A photo is read at no more than twice the screen width: a 4000px photo on a 1080px
-		// screen is read at half size.
-		opts.inSampleSize = 1;
-		while (Math.max(opts.outWidth, opts.outHeight) / opts.inSampleSize > UpdateState.screenWidth * 2) {
-			opts.inSampleSize *= 2;
-		}
-		opts.inJustDecodeBounds = false;
-		source = BitmapFactory.decodeFile(path, opts);
+		// A photo is read at less than twice the screen width: a 4000px photo on a 1080px screen
+		// is read at half size.
+		int width = UpdateState.screenWidth;
+		source = BitmapUtil.decodeFile(getIntent().getStringExtra("imagePath"), width, width);
 		if (source == null) {
 			finish();
 			return;
