@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -158,23 +159,42 @@ public abstract class AppTestBase {
 
 	/** The view whose text is `text`, or the nearest clickable parent of it. */
 	public static View find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-			View v = root;
-			while (!v.isClickable() && v.getParent() instanceof View) {
-				v = (View) v.getParent();
-			}
-			return v.isClickable() ? v : root;
+		View v = textView(root, text);
+		if (v == null) {
+			return null;
 		}
-		if (root instanceof ViewGroup) {
-			ViewGroup g = (ViewGroup) root;
-			for (int i = 0; i < g.getChildCount(); i++) {
-				View v = find(g.getChildAt(i), text);
-				if (v != null) {
-					return v;
-				}
+		View clickable = v;
+		while (!clickable.isClickable() && clickable.getParent() instanceof View) {
+			clickable = (View) clickable.getParent();
+		}
+		return clickable.isClickable() ? clickable : v;
+	}
+
+	/** The shown TextView whose text is `text`, or null. */
+	public static View textView(View root, String text) {
+		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+			return root;
+		}
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View v = textView(((ViewGroup) root).getChildAt(i), text);
+			if (v != null) {
+				return v;
 			}
 		}
 		return null;
+	}
+
+	/** Taps the row of a list that shows the text, as a finger on that row would. */
+	public static void tapRow(Activity a, String text) {
+		View v = textView(a.getWindow().getDecorView(), text);
+		assertTrue("no row shows " + text + " in " + texts(a), v != null);
+		while (!(v.getParent() instanceof AdapterView)) {
+			v = (View) v.getParent();
+		}
+		AdapterView<?> list = (AdapterView<?>) v.getParent();
+		int position = list.getPositionForView(v);
+		list.performItemClick(v, position, list.getItemIdAtPosition(position));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The texts a person sees on the screen. */

@@ -3,7 +3,6 @@ package com.easy.wed2b;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -45,20 +44,6 @@ public class DemandsTest extends AppTestBase {
 		return ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
 	}
 
-	/** Taps the row of the list that shows the text, as a finger would. */
-	private static void tapRow(Activity a, int id, String text) {
-		ListView lv = list(a, id);
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			if (find(lv.getChildAt(i), text) != null) {
-				int pos = lv.getFirstVisiblePosition() + i;
-				lv.performItemClick(lv.getChildAt(i), pos, lv.getItemIdAtPosition(pos));
-				shadowOf(Looper.getMainLooper()).idle();
-				return;
-			}
-		}
-		throw new AssertionError("no row shows " + text + " in " + texts(a));
-	}
-
 	/** Types into the open text dialog and taps its button. */
 	private static void answerDialog(String text, String button) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -83,7 +68,7 @@ public class DemandsTest extends AppTestBase {
 		click(menu, "已发布的需求");
 		RequirementsActivity list = next(menu, RequirementsActivity.class);
 		settle(() -> texts(list).contains("找主持人"));
-		tapRow(list, R.id.activity_requirements_detail_pullListView, "找主持人");
+		tapRow(list, "找主持人");
 		RequirementDetailActivity detail = next(list, RequirementDetailActivity.class);
 		settle(() -> texts(detail).contains("摄影师李航"));
 		return detail;
@@ -121,7 +106,7 @@ public class DemandsTest extends AppTestBase {
 		settle(() -> rows.getCount() == 4);
 		assertEquals("找化妆师", ((BidingListInfoBean) rows.getItemAtPosition(2)).getFindString());
 
-		tapRow(recommended, R.id.fragment_biding_list_pullListView, "找摄影师");
+		tapRow(recommended, "找摄影师");
 		Intent open = shadowOf(recommended).peekNextStartedActivity();
 		BidingDemandDetailActivity detail = next(recommended, BidingDemandDetailActivity.class);
 		settle(() -> texts(detail).contains("需求编号：XQ501"));
@@ -150,7 +135,7 @@ public class DemandsTest extends AppTestBase {
 		BidingListActivity answered = next(hub, BidingListActivity.class);
 		settle(() -> texts(answered).contains("找主持人"));
 		assertTrue(texts(answered).contains("策划师未公开电话"));
-		tapRow(answered, R.id.fragment_biding_list_pullListView, "找主持人");
+		tapRow(answered, "找主持人");
 		BidingDemandDetailActivity order = next(answered, BidingDemandDetailActivity.class);
 		settle(() -> texts(order).contains("您的合作意向：主持经验八年，可提供双语主持"));
 		assertTrue(texts(order).contains("响应中的订单"));
@@ -172,7 +157,7 @@ public class DemandsTest extends AppTestBase {
 		form.findViewById(R.id.submit_requirements_main_address_et).performClick();
 		SelectProvinceActivity provinces = next(form, SelectProvinceActivity.class);
 		settle(() -> texts(provinces).contains("上海"));
-		tapRow(provinces, R.id.activity_select_country_pullListView, "上海");
+		tapRow(provinces, "上海");
 		assertTrue(provinces.isFinishing());
 		assertTrue(texts(form).contains("上海"));
 

@@ -84,32 +84,6 @@ public class FindPartnerTest extends AppTestBase {
 		return next(home, PublishManageActivity.class);
 	}
 
-	/** Taps the row of a list that shows the text, as a finger on that row would. */
-	static void tapRow(Activity a, String text) {
-		View v = textView(a.getWindow().getDecorView(), text);
-		assertTrue("no row shows " + text + " in " + texts(a), v != null);
-		while (!(v.getParent() instanceof AdapterView)) {
-			v = (View) v.getParent();
-		}
-		AdapterView<?> list = (AdapterView<?>) v.getParent();
-		list.performItemClick(v, list.getPositionForView(v), 0);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The shown TextView whose text is the text, or null. */
-	static View textView(View root, String text) {
-		if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View v = textView(((ViewGroup) root).getChildAt(i), text);
-			if (v != null) {
-				return v;
-			}
-		}
-		return null;
-	}
-
 	/** The demands the list holds. */
 	static List<Integer> demands(ListView rows) {
 		List<Integer> ids = new ArrayList<>();

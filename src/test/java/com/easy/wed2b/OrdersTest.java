@@ -1,6 +1,5 @@
 package com.easy.wed2b;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -66,22 +65,9 @@ public class OrdersTest extends AppTestBase {
 		return l;
 	}
 
-	/** Taps the row of the list that shows the text. */
-	private static void tapRow(Activity a, int listId, String text) {
-		ListView lv = ((PullToRefreshListView) a.findViewById(listId)).getRefreshableView();
-		for (int i = 0; i < lv.getChildCount(); i++) {
-			if (find(lv.getChildAt(i), text) != null) {
-				int pos = lv.getFirstVisiblePosition() + i;
-				lv.performItemClick(lv.getChildAt(i), pos, pos);
-				return;
-			}
-		}
-		throw new AssertionError("no row shows " + text);
-	}
-
 	static PlannerOrderDetailActivity detail(String button, String row) {
 		PlannerOrderListActivity l = list(button, row);
-		tapRow(l, LIST, row);
+		tapRow(l, row);
 		PlannerOrderDetailActivity d = next(l, PlannerOrderDetailActivity.class);
 		settle(() -> texts(d).contains("婚礼服务"));
 		return d;
@@ -151,7 +137,7 @@ public class OrdersTest extends AppTestBase {
 	@Test
 	public void listReloadsWhenTheDetailCloses() {
 		PlannerOrderListActivity l = list("跟踪中订单 (2)", "新人张悦");
-		tapRow(l, LIST, "新人张悦");
+		tapRow(l, "新人张悦");
 		ActivityController<PlannerOrderDetailActivity> d = Robolectric
 				.buildActivity(PlannerOrderDetailActivity.class, shadowOf(l).getNextStartedActivity()).setup();
 		order(20101).addProperty("status", 2);
@@ -184,7 +170,7 @@ public class OrdersTest extends AppTestBase {
 		order(20105).addProperty("avatar", ""); // a row without an avatar shows as well
 		PlannerOrderListActivity l = list("签约失败订单 (1)", "新人孙琪");
 		assertTrue(texts(l).contains("签约失败"));
-		tapRow(l, LIST, "新人孙琪");
+		tapRow(l, "新人孙琪");
 		PlannerOrderFailureDetailActivity f = next(l, PlannerOrderFailureDetailActivity.class);
 		settle(() -> texts(f).contains("新人取消预约"));
 		assertTrue(texts(f).containsAll(Arrays.asList("订单编号:DD202601200005", "需求类型：已关闭", "来源：电话咨询",
@@ -250,7 +236,7 @@ public class OrdersTest extends AppTestBase {
 		type(select, R.id.activity_select_business_editInput, "陈默");
 		select.findViewById(R.id.activity_select_business_search).performClick();
 		settle(() -> !texts(select).contains("摄影师李航") && texts(select).contains("摄影师陈默"));
-		tapRow(select, R.id.activity_wedding_select_pullListView, "摄影师陈默");
+		tapRow(select, "摄影师陈默");
 		shadowOf(add).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 		assertTrue(texts(add).containsAll(Arrays.asList("摄影师陈默", "13800000003")));
 		click(add, "确定");
