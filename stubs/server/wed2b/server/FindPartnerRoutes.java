@@ -236,7 +236,15 @@ public class FindPartnerRoutes {
 		JsonArray qa = new JsonArray();
 		for (JsonElement e : d.getAsJsonArray("services")) {
 			JsonObject sv = e.getAsJsonObject();
-			qa.add(Wed2bServer.pair(text(sv, "shopperAliasName") + "预算", text(sv, "lowAmount") + "-" + text(sv, "highAmount") + "元"));
+			JsonArray subs = sv.has("info") ? sv.getAsJsonArray("info") : new JsonArray();
+			if (subs.size() == 0) {
+				qa.add(budget(text(sv, "shopperAliasName"), sv));
+			}
+			// a photo or video service keeps its prices per sub-service, each under its own name
+			for (JsonElement sub : subs) {
+				JsonObject o = sub.getAsJsonObject();
+				qa.add(budget(text(o, "hlgpName") + text(o, "hspzName") + text(o, "wdyName"), o));
+			}
 			qa.add(Wed2bServer.pair("其他要求", text(sv, "otherRequirement")));
 		}
 		for (JsonElement e : wed) {
@@ -316,6 +324,11 @@ public class FindPartnerRoutes {
 			throw new Failure("合作商不存在");
 		}
 		return r;
+	}
+
+	/** A budget row: the service's name and its price range. */
+	private static JsonObject budget(String name, JsonObject prices) {
+		return Wed2bServer.pair(name + "预算", text(prices, "lowAmount") + "-" + text(prices, "highAmount") + "元");
 	}
 
 	/** "找" and the services looked for. */

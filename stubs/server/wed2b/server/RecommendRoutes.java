@@ -245,8 +245,11 @@ public class RecommendRoutes {
 			letter.addProperty("advantage", req.need("advantage"));
 		}
 		String checked = req.param("serviceCheck");
-		if (checked != null && !checked.isEmpty()) {
-			letter.add("services", JsonParser.parseString(checked));
+		JsonArray services = checked == null || checked.isEmpty() ? new JsonArray()
+				: JsonParser.parseString(checked).getAsJsonArray();
+		// an empty list means no listed service was ticked: the custom service stands instead
+		if (services.size() > 0) {
+			letter.add("services", services);
 		} else if (req.param("servicedetail") != null) {
 			letter.addProperty("servicedetail", req.need("servicedetail"));
 			letter.addProperty("serviceprice", req.need("serviceprice"));

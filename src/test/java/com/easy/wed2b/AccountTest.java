@@ -57,7 +57,7 @@ public class AccountTest extends AppTestBase {
 		AccountSettingActivity settings = settings(phone);
 		click(settings, "个人信息");
 		PersonalInfoActivity profile = next(settings, PersonalInfoActivity.class);
-		settle(() -> texts(profile).contains("/婚礼策划师") || texts(profile).contains("/摄影师"));
+		settle(() -> texts(profile).contains("/婚礼策划师") || texts(profile).contains("/场地布置师"));
 		return profile;
 	}
 
@@ -152,8 +152,8 @@ public class AccountTest extends AppTestBase {
 
 	@Test
 	public void aVendorsProfileHasNoDepositAndHidesEmptySections() {
-		PersonalInfoActivity profile = profile(VENDOR);
-		assertTrue(texts(profile).containsAll(Arrays.asList("李航", "88")));
+		PersonalInfoActivity profile = profile(SITE_LAYOUT);
+		assertTrue(texts(profile).containsAll(Arrays.asList("陈晨", "92")));
 		assertFalse(profile.findViewById(R.id.activity_personal_info_btn_setting_amount).isShown());
 		assertFalse(profile.findViewById(R.id.activity_personal_layout_aboutme).isShown());
 		assertFalse(profile.findViewById(R.id.activity_personal_layout_certi).isShown());

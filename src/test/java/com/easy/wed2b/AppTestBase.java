@@ -48,6 +48,7 @@ public abstract class AppTestBase {
 
 	public static final String PLANNER = "13800000001";
 	public static final String VENDOR = "13800000002";
+	public static final String SITE_LAYOUT = "13800000010";
 	public static final String PASSWORD = "123456";
 
 	protected Wed2bServer server;

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.easy.wed2b.activity.account.MyAccountActivity;
-import com.easy.wed2b.activity.bean.WedAreaBean;
 import com.easy.wed2b.activity.findbusiness.SelectCityActivity;
 import com.easy.wed2b.activity.plods.PaymentActivity;
 import com.easy.wed2b.activity.plods.PlannerOrderDetailActivity;
@@ -23,6 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -112,24 +112,26 @@ public class ContractsTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Fills the signing form (today, a district of 北京 picked from its list, place, amount) and submits it. */
+	private static void sign(PlannerOrderDetailActivity detail, String district, String place, String amount) {
+		detail.findViewById(R.id.fragment_signed_detail_select_date).performClick();
+		find(popup().getContentView(), "确定").performClick();
+		detail.findViewById(R.id.fragment_signed_detail_select_loc).performClick();
+		SelectCityActivity cities = next(detail, SelectCityActivity.class);
+		settle(() -> texts(cities).contains(district));
+		tapRow(cities, district);
+		assertTrue(cities.isFinishing());
+		type(detail, R.id.fragment_signed_detail_site, place);
+		type(detail, R.id.fragment_signed_detail_money, amount);
+		click(detail, "提交");
+		loaded();
+	}
+
 	@Test
 	public void signsAThreePartyContract() {
 		PlannerOrderDetailActivity detail = order("跟踪中订单 (2)", "新人张悦");
 		assertTrue(texts(detail).contains("填写合同信息"));
-		click(detail, "婚礼日期");
-		find(popup().getContentView(), "确定").performClick();
-		click(detail, "婚礼地区");
-		Intent area = shadowOf(detail).getNextStartedActivity();
-		assertEquals(SelectCityActivity.class.getName(), area.getComponent().getClassName());
-		WedAreaBean city = area.getParcelableExtra("wedArea");
-		assertEquals(2, city.getProvinceId());
-		city.setCityId(35);
-		city.setCityName("朝阳区");
-		detail.onSelect(city); // what the city list does with its pick
-		type(detail, R.id.fragment_signed_detail_site, "国贸大酒店");
-		type(detail, R.id.fragment_signed_detail_money, "50000");
-		click(detail, "提交");
-		loaded();
+		sign(detail, "朝阳区", "国贸大酒店", "50000");
 		JsonObject signed = Wed2bServer.find(server.data().getAsJsonArray("contracts"), "orderId", "20101");
 		assertEquals("1,2,35", signed.get("wedLocation").getAsString());
 		assertEquals(1, signed.get("contractType").getAsInt());
@@ -147,6 +149,18 @@ public class ContractsTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().dismiss();
 		click(detail, "提交");
 		assertEquals("请选择婚礼日期", toast());
+
+		// signed again, the new contract is the order's: reopened, the order shows it
+		sign(detail, "海淀区", "友谊宾馆", "42000");
+		JsonObject again = Wed2bServer.find(server.data().getAsJsonArray("contracts"), "contractAmount", "42000");
+		assertEquals("1,2,36", again.get("wedLocation").getAsString());
+		detail.finish();
+		PlannerOrderDetailActivity reopened = Robolectric.buildActivity(PlannerOrderDetailActivity.class, detail.getIntent())
+				.setup().get();
+		click(reopened, "交易管理");
+		loaded();
+		shows(reopened, "三方合同编号:" + again.get("contractNumber").getAsString());
+		assertFalse(texts(reopened).contains("合同审核未通过"));
 	}
 
 	@Test

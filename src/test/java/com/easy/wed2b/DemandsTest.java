@@ -25,9 +25,11 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import wed2b.server.Wed2bServer;
@@ -208,9 +210,16 @@ public class DemandsTest extends AppTestBase {
 	}
 
 	@Test
+	@Config(qualifiers = "h1600dp")
 	public void demandDetailShowsResponsesCountdownAndClosesWithAReason() {
+		JsonObject answer = Wed2bServer.find(server.data().getAsJsonArray("demandOrders"), "orderId", "601").deepCopy();
+		answer.addProperty("orderId", String.valueOf(server.nextId()));
+		answer.addProperty("uid", "10003");
+		answer.addProperty("intention", "可提供婚礼跟拍");
+		server.data().getAsJsonArray("demandOrders").add(answer);
 		RequirementDetailActivity detail = demand502();
-		assertTrue(texts(detail).contains("已有1位商家响应"));
+		assertTrue(texts(detail).contains("已有2位商家响应"));
+		assertTrue(texts(detail).containsAll(Arrays.asList("摄影师陈默", "成交单数 21", "合作价:3000元")));
 		assertTrue(texts(detail).contains("主持经验八年，可提供双语主持"));
 		String left = ((TextView) detail.findViewById(R.id.requirement_detail_lasttime_tv)).getText().toString();
 		assertTrue(left, left.matches("(3[0-9]|40):[0-5][0-9]:[0-5][0-9]"));

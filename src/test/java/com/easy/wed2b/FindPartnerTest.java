@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import wed2b.server.Wed2bServer;
@@ -167,8 +168,8 @@ public class FindPartnerTest extends AppTestBase {
 		PublishManageActivity menu = publishMenu();
 		click(menu, "发布需求");
 		FindPartner1Activity services = next(menu, FindPartner1Activity.class);
-		settle(() -> texts(services).contains("婚礼主持人"));
-		inRow(services, "婚礼主持人", R.id.find_partner_shoppailes_checkbox).performClick();
+		settle(() -> texts(services).contains("婚礼摄影"));
+		inRow(services, "婚礼摄影", R.id.find_partner_shoppailes_checkbox).performClick();
 		click(services, "下一步");
 		FindPartner2Activity form = next(services, FindPartner2Activity.class);
 
@@ -188,13 +189,17 @@ public class FindPartnerTest extends AppTestBase {
 		assertTrue(texts(form).contains("中国 广东 广州"));
 		click(form, "晚餐");
 		type(form, R.id.findpartner_wed_edit_address, "海珠区滨江东路9号");
-		type(form, R.id.findparnter_low_money, "2000");
-		type(form, R.id.findparnter_high_money, "3500");
-		type(form, R.id.findpartner_reamrk, "需要双语主持");
+		form.findViewById(R.id.findparnter_checkbox_hlgp).performClick();
+		form.findViewById(R.id.findparnter_checkbox_hlpz).performClick();
+		type(form, R.id.findparnter_low_money, "3100");
+		type(form, R.id.findparnter_high_money, "5200");
+		type(form, R.id.findparnter_low_money_2, "2400");
+		type(form, R.id.findparnter_high_money_2, "3900");
+		type(form, R.id.findpartner_reamrk, "需要全天跟拍");
 		click(form, "下一步");
 		FindPartner3Activity confirm = next(form, FindPartner3Activity.class);
-		assertTrue(texts(confirm).contains("找婚礼主持人"));
-		assertTrue(texts(confirm).contains("2000-3500元"));
+		assertTrue(texts(confirm).contains("找婚礼摄影"));
+		assertTrue(texts(confirm).contains("3100一5200元"));
 
 		click(confirm, "确认发布");
 		settle(() -> shadowOf(confirm).peekNextStartedActivity() != null);
@@ -206,6 +211,12 @@ public class FindPartnerTest extends AppTestBase {
 		assertEquals("晚餐", wed.get("wedPartyType").getAsString());
 		DemandListActivity list = next(confirm, DemandListActivity.class);
 		settle(() -> texts(list).contains(made.get("demandNumber").getAsString()));
+		tapRow(list, made.get("demandNumber").getAsString());
+		DemandDetailActivity detail = next(list, DemandDetailActivity.class);
+		settle(() -> texts(detail).contains("查看我的需求"));
+		click(detail, "查看我的需求");
+		ViewBusinessDemandActivity mine = next(detail, ViewBusinessDemandActivity.class);
+		settle(() -> texts(mine).containsAll(Arrays.asList("婚礼跟拍预算", "3100-5200元", "婚礼照拍摄预算", "2400-3900元")));
 	}
 
 	@Test

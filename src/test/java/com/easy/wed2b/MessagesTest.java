@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.ui.ChattingStandInActivity;
 import com.baidu.android.pushservice.PushManager;
+import com.baidu.kirin.StatUpdateAgent;
 import com.easy.wed2b.activity.MainActivity;
 import com.easy.wed2b.activity.MessageCenterActivity;
 import com.easy.wed2b.activity.WebViewSchemeActivity;
@@ -42,6 +43,7 @@ import java.util.List;
 import unnamed.LogUtil;
 import unnamed.MetaDataUtil;
 import unnamed.UpdateChecker;
+import unnamed.UpdateState;
 import wed2b.server.Wed2bServer;
 
 import static org.junit.Assert.assertEquals;
@@ -171,8 +173,10 @@ public class MessagesTest extends AppTestBase {
 		MessageCenterActivity center = noticeTab();
 		Intent step1 = opened(center, 0);
 		assertEquals(BidNewlyStep1Activity.class.getName(), step1.getComponent().getClassName());
-		assertEquals("50006", step1.getStringExtra("orderId"));
+		assertEquals("30002", step1.getStringExtra("orderId"));
 		assertEquals("photographer", step1.getStringExtra("shopperAlias"));
+		BidNewlyStep1Activity order = Robolectric.buildActivity(BidNewlyStep1Activity.class, step1).setup().get();
+		settle(() -> texts(order).contains("杭州"));
 		assertEquals(1, Wed2bServer.find(messages(), "messageId", "30006").get("isRead").getAsInt());
 		Intent bidding = opened(center, 3);
 		assertEquals(BidingDetailActivity.class.getName(), bidding.getComponent().getClassName());
@@ -228,9 +232,17 @@ public class MessagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void updateCheckAtStartAnswersThroughItsListener() {
-		start();
-		settle(() -> ShadowLog.getLogsForTag(LogUtil.makeTag(UpdateChecker.class)).stream()
-				.anyMatch(l -> l.msg.contains("ALREADY_UP_TO_DATE")));
+	public void updateCheckAtStartComparesThePublishedVersionWithTheApps() {
+		System.setProperty(StatUpdateAgent.PUBLISHED_PROPERTY, "1");
+		try {
+			start();
+			settle(() -> ShadowLog.getLogsForTag(LogUtil.makeTag(UpdateChecker.class)).stream()
+					.anyMatch(l -> l.msg.contains("ALREADY_UP_TO_DATE")));
+			System.setProperty(StatUpdateAgent.PUBLISHED_PROPERTY, "2");
+			start();
+			settle(() -> UpdateState.updateAvailable);
+		} finally {
+			System.clearProperty(StatUpdateAgent.PUBLISHED_PROPERTY);
+		}
 	}
 }

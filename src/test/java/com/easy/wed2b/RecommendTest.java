@@ -53,8 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w411dp-h1600dp")
 public class RecommendTest extends AppTestBase {
 
-	private static final String SITE_LAYOUT = "13800000010";
-
 	/** The orders hub, from the older home tab's menu (for a user who is not a planner). */
 	private static RecommendManageActivity hub(String phone) {
 		MainActivity home = FindPartnerTest.workTab(phone);
@@ -290,12 +288,17 @@ public class RecommendTest extends AppTestBase {
 		BidBusinessStep2Activity step2 = next(step1, BidBusinessStep2Activity.class);
 		click(step2, "下一步");
 		BidBusinessStep3IndividualActivity step3 = open(step2, BidBusinessStep3IndividualActivity.class, "婚礼跟拍");
-		((CheckBox) step3.findViewById(R.id.bid_business_recommed_service_checkbox)).setChecked(true);
+		click(step3, "定制服务");
+		typeIn(step3, R.id.bid_business_coustom_service_content_edit, "年会全程摄影加快剪视频");
+		typeIn(step3, R.id.bid_business_coustom_service_price_edit, "4600");
 		typeIn(step3, R.id.bid_business_recommed_remark_edit, "可加拍花絮");
 		click(step3, "提交");
 		settle(() -> shadowOf(step3).peekNextStartedActivity() != null);
-		open(step3, BidingBusinessDetailActivity.class, "当前进度:合作商选择");
+		BidingBusinessDetailActivity bid = open(step3, BidingBusinessDetailActivity.class, "当前进度:合作商选择");
 		assertEquals("可加拍花絮", order(40001).getAsJsonObject("letter").get("additionalRemark").getAsString());
+		click(bid, "我的合作信");
+		ViewCoverBusinessLettersActivity letter = open(bid, ViewCoverBusinessLettersActivity.class, "年会全程摄影加快剪视频");
+		assertTrue(texts(letter).contains("￥4600"));
 
 		settle(() -> !texts(recommended).contains("2027-05-20"));
 		tapOrder(recommended, 0);

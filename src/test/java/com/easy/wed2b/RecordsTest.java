@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.easy.wed2b.activity.add.tag.AddTagActivity;
 import com.easy.wed2b.activity.add.tag.EditTagActivity;
 import com.easy.wed2b.activity.add.tag.TagView;
-import com.easy.wed2b.activity.bean.WedAreaBean;
 import com.easy.wed2b.activity.findbusiness.SelectCityActivity;
 import com.easy.wed2b.activity.plods.CommunRecordActivity;
 import com.easy.wed2b.activity.plods.CropActivity;
@@ -266,12 +265,11 @@ public class RecordsTest extends AppTestBase {
 		type(site, R.id.activity_edit_site_exploration_site_name_et, "湖畔花园");
 		type(site, R.id.activity_edit_site_exploration_banquet_hall_et, "草坪区");
 		site.findViewById(R.id.activity_edit_site_exploration_site_add_et).performClick();
-		Intent cityPicker = shadowOf(site).getNextStartedActivity();
-		assertEquals(SelectCityActivity.class.getName(), cityPicker.getComponent().getClassName());
-		assertEquals("北京", ((WedAreaBean) cityPicker.getParcelableExtra("wedArea")).getProvinceName());
-		WedAreaBean city = new WedAreaBean();
-		city.setCityName("海淀区");
-		site.onSelect(city); // as the city picker hands back its choice
+		SelectCityActivity cities = next(site, SelectCityActivity.class);
+		settle(() -> texts(cities).contains("海淀区"));
+		assertTrue(texts(cities).contains("北京"));
+		tapRow(cities, "海淀区");
+		assertTrue(cities.isFinishing());
 
 		click(site, "+ 添加场地基础信息");
 		InputSiteBaseInfoActivity base = forResult(site, InputSiteBaseInfoActivity.class);

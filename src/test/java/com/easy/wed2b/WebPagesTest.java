@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,13 +73,14 @@ public class WebPagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void bannerTapOpensItsPage() {
+	public void bannerTapOpensItsPage() throws Exception {
 		MainActivity home = login(PLANNER, PASSWORD);
 		settle(() -> ((ViewPager) ((SliderLayout) home.findViewById(R.id.slider)).getChildAt(0)).getChildCount() > 0);
 		((ViewPager) ((SliderLayout) home.findViewById(R.id.slider)).getChildAt(0)).getChildAt(0).performClick();
 		WebViewActivity page = next(home, WebViewActivity.class);
 		assertTrue(texts(page).contains("婚礼策划指南"));
-		assertEquals(server.url() + "/files/guide.html&isapp=1", loaded(page));
+		assertEquals(server.url() + "/files/guide.html?from=banner&isapp=1", loaded(page));
+		assertEquals(200, ((HttpURLConnection) new URL(loaded(page)).openConnection()).getResponseCode());
 	}
 
 	@Test
