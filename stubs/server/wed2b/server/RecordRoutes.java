@@ -243,7 +243,7 @@ public class RecordRoutes {
 	 * Adds (record null) or edits a site survey record. Required: sitelookTime, sitename, hallname,
 	 * sitePlace; baseInfo, engineeringInfo (JSON objects) and siteGoods (a JSON list) may be empty;
 	 * opusId names one of the planner's cases or is empty; deleteImages (edit) lists the image names
-	 * to drop; each photo part is kept under its part name.
+	 * to drop; each photo part is kept under its part name, "<time>_<type>" when the photo has a type.
 	 */
 	static JsonObject saveSite(Wed2bServer s, Request req, JsonObject record) {
 		String uid = s.user(req.need("uid")).get("userId").getAsString();
@@ -283,7 +283,9 @@ public class RecordRoutes {
 		record.add("siteGoods", goods);
 		for (Map.Entry<String, File> part : req.files().entrySet()) {
 			JsonObject image = new JsonObject();
-			image.addProperty("imageName", part.getKey());
+			String name = part.getKey();
+			image.addProperty("imageName", name);
+			image.addProperty("imageTypeName", name.contains("_") ? name.substring(name.indexOf('_') + 1) : "");
 			image.addProperty("imageurl", "/files/" + part.getValue().getName());
 			array(record, "images").add(image);
 		}

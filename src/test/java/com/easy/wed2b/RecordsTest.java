@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -349,7 +350,27 @@ public class RecordsTest extends AppTestBase {
 		click(list, "编辑");
 		SiteExplorationActivity again = forResult(list, SiteExplorationActivity.class);
 		settle(() -> texts(again).contains("湖畔花园"));
-		assertTrue(texts(again).containsAll(Arrays.asList("海淀区", "酒店电压(V):220", "红毯", "白绿草坪婚礼")));
+		assertTrue(texts(again).containsAll(Arrays.asList("海淀区", "酒店电压(V):220", "红毯", "白绿草坪婚礼", "舞台")));
+	}
+
+	@Test
+	public void exampleOpensItsPictureLarge() {
+		CommunRecordActivity list = records("已签约订单 (5)", "新人王晨", 1, "您可以点击下图查看示例");
+		list.findViewById(R.id.commun_record_example_item_btn).performClick();
+		Dialog preview = ShadowDialog.getLatestDialog();
+		assertTrue(preview.isShowing());
+		ViewPager pager = (ViewPager) ((ViewGroup) preview.findViewById(android.R.id.content)).getChildAt(0);
+		assertEquals(1, pager.getAdapter().getCount());
+	}
+
+	@Test
+	public void shareOffersTheRecordsDateTextAndPicture() {
+		CommunRecordActivity list = records("跟踪中订单 (2)", "新人李想", 1, "与新人确认草坪婚礼的主色调为白绿色");
+		click(list, "分享");
+		Intent chooser = shadowOf(list).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertEquals("2026-03-08\n与新人确认草坪婚礼的主色调为白绿色\n" + server.url() + "/files/record-hall.png",
+				((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test

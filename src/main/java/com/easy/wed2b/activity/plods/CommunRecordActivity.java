@@ -12,6 +12,7 @@ import com.easy.wed2b.activity.adapter.CommunRecordAdapter;
 import com.easy.wed2b.activity.bean.CommunRecordBean;
 import com.easy.wed2b.activity.bean.CommunRecordInfoBean;
 import com.easy.wed2b.common.ex.ServerFailedException;
+import com.easy.wed2b.share.CustomShareBoard;
 import com.framework.greendroid.pulltorefresh.PullToRefreshBase;
 import com.framework.greendroid.pulltorefresh.PullToRefreshListView;
 import com.framework.net.HttpHandlerCoreListener;
@@ -20,10 +21,13 @@ import com.framework.net.TaskCacheType;
 import com.framework.net.TaskType;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.ApiParams;
 import unnamed.ErrorHandler;
+import unnamed.ImagePreviewHelper;
+import unnamed.PreviewImageModel;
 import unnamed.UserSession;
 
 /**
@@ -135,12 +139,20 @@ public class CommunRecordActivity extends AbstractBaseActivity implements Commun
 		openEditor("edit", type == 2 ? item.getSitelookId() : item.getCommunicateId());
 	}
 
+	/** Opens the example picture that the row shows, large. */
 	@Override
 	public void onViewExample() {
+		PreviewImageModel example = new PreviewImageModel();
+		example.url = "drawable://" + (type == 2 ? R.drawable.site_example_bg : R.drawable.example_bg);
+		new ImagePreviewHelper(this, getSupportFragmentManager()).show(Collections.singletonList(example), 0);
 	}
 
+	/** Shares the record's date, its text as the row shows it, and its picture. */
 	@Override
 	public void onShared(CommunRecordInfoBean item) {
+		String date = type == 2 ? item.getSitelookTime() : item.getCommunicateTime();
+		String text = type == 2 ? item.getSitename() + "\n" + item.getHallname() : item.getContent();
+		new CustomShareBoard(this, "分享到", date, text, item.getUrl()).show(pullListView);
 	}
 
 	@Override

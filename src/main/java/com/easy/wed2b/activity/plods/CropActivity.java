@@ -129,7 +129,7 @@ public class CropActivity extends AbstractBaseActivity {
 		Canvas canvas = new Canvas(bitmap);
 		canvas.translate(-clipView.left(), -clipView.top());
 		canvas.drawBitmap(source, matrix, null);
-		String path = getCropPath() + System.currentTimeMillis() + ".jpg";
+		String path = getCropPath() + fileName();
 		try {
 			new File(getCropPath()).mkdirs();
 			FileOutputStream out = new FileOutputStream(path);
@@ -144,6 +144,11 @@ public class CropActivity extends AbstractBaseActivity {
 		UpdateState.imageWidth = UpdateState.screenWidth;
 		UpdateState.imageHeight = UpdateState.screenWidth * h / w;
 		return path;
+	}
+
+	/** The name the cropped photo is saved under. */
+	protected String fileName() {
+		return System.currentTimeMillis() + ".jpg";
 	}
 
 	/** Opens the tag editor, which hands the tagged photo to EditCommunRecordActivity. */

@@ -55,6 +55,15 @@ public class SiteCropActivity extends CropActivity {
 		}
 	}
 
+	/**
+	 * The photo's type rides in its name, "<time>_<type>.jpg": the upload sends each photo under its
+	 * name, the one thing it carries with it.
+	 */
+	@Override
+	protected String fileName() {
+		return mold == null ? super.fileName() : System.currentTimeMillis() + "_" + mold + ".jpg";
+	}
+
 	@Override
 	protected void onCropped(String path) {
 		Activity activity = ActivityStack.getInstance().findActivity(SiteExplorationActivity.class.getName());
