@@ -157,6 +157,7 @@ public class ContractsTest extends AppTestBase {
 		detail.finish();
 		PlannerOrderDetailActivity reopened = Robolectric.buildActivity(PlannerOrderDetailActivity.class, detail.getIntent())
 				.setup().get();
+		shows(reopened, "交易管理");
 		click(reopened, "交易管理");
 		loaded();
 		shows(reopened, "三方合同编号:" + again.get("contractNumber").getAsString());
