@@ -55,6 +55,9 @@ public class ImLoginHelper {
 						if (bean.getData().getTags() != null) {
 							edit.putStringSet("tags", new HashSet<String>(bean.getData().getTags()));
 						}
+						if (bean.getData().getDeletetags() != null) {
+							edit.putStringSet("deletetags", new HashSet<String>(bean.getData().getDeletetags()));
+						}
 					}
 				});
 				UserSession.getInstance(context).clearInstance();

@@ -30,10 +30,19 @@ public class MemberRoutes {
 				"openimPwd" }) {
 			data.add(key, user.get(key));
 		}
-		// the push tags: the user's kind, so a push can reach every user of one kind
+		// the push tags: the user's kind, so a push can reach every user of one kind; the other kinds
+		// are dropped, so a device that changed accounts keeps only this one's
 		JsonArray tags = new JsonArray();
 		tags.add(user.get("shopperAlias"));
 		data.add("tags", tags);
+		JsonArray others = new JsonArray();
+		for (JsonElement e : s.data().getAsJsonArray("users")) {
+			JsonElement kind = e.getAsJsonObject().get("shopperAlias");
+			if (!tags.contains(kind) && !others.contains(kind)) {
+				others.add(kind);
+			}
+		}
+		data.add("deletetags", others);
 		return Wed2bServer.ok("登录成功", data);
 	}
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -200,5 +201,19 @@ public class AccountTest extends AppTestBase {
 		push.findViewById(R.id.activity_push_setting_onoff_neworder).performClick();
 		settle(() -> prefs.getInt("orderReminder", 1) == 0);
 		assertEquals("{\"1\":0,\"2\":1}", server.user("10001").get("reminders").toString());
+
+		// reopened, the switches show what was saved and send nothing
+		push.findViewById(R.id.activity_push_setting_onoff_neworder).performClick();
+		settle(() -> prefs.getInt("orderReminder", 0) == 1);
+		server.user("10001").remove("reminders");
+		click(settings, "推送设置");
+		PushSettingActivity again = next(settings, PushSettingActivity.class);
+		assertTrue(((CompoundButton) again.findViewById(R.id.activity_push_setting_onoff_neworder)).isChecked());
+		assertTrue(((CompoundButton) again.findViewById(R.id.activity_push_setting_onoff_bidstatus)).isChecked());
+		settle(() -> {
+			Thread.sleep(300);
+			return true;
+		});
+		assertFalse(server.user("10001").has("reminders"));
 	}
 }

@@ -137,7 +137,11 @@ public abstract class AppTestBase {
 
 	/** Logs in through the login screen; returns the home screen. */
 	public static MainActivity login(String phone, String password) {
-		LoginActivity login = start();
+		return login(start(), phone, password);
+	}
+
+	/** Logs in on the login screen shown; returns the home screen. */
+	public static MainActivity login(LoginActivity login, String phone, String password) {
 		type(login, R.id.activity_login_phone_edit, phone);
 		type(login, R.id.activity_login_pwd_edit, password);
 		login.findViewById(R.id.activity_login_txt_confim).performClick();

@@ -130,6 +130,23 @@ public class DemandsTest extends AppTestBase {
 	}
 
 	@Test
+	public void recommendedListPullsUpToOlderDemands() {
+		for (int i = 0; i < 10; i++) {
+			addDemand();
+		}
+		ManagerOrderActivity hub = vendorHub();
+		settle(() -> texts(hub).contains("平台推荐的订单 (11)"));
+		click(hub, "平台推荐的订单 (11)");
+		BidingListActivity recommended = next(hub, BidingListActivity.class);
+		ListView rows = list(recommended, R.id.fragment_biding_list_pullListView);
+		settle(() -> rows.getCount() == 12);
+		((PullToRefreshListView) recommended.findViewById(R.id.fragment_biding_list_pullListView))
+				.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
+		settle(() -> rows.getCount() == 13);
+		assertEquals("501", ((BidingListInfoBean) rows.getItemAtPosition(11)).getDemandId());
+	}
+
+	@Test
 	public void answeredListOpensTheOrderWithItsState() {
 		ManagerOrderActivity hub = vendorHub();
 		settle(() -> texts(hub).contains("我响应的订单 (1)"));

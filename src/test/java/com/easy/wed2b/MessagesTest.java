@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,9 +17,12 @@ import android.widget.TextView;
 import com.alibaba.mobileim.ui.ChattingStandInActivity;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.kirin.StatUpdateAgent;
+import com.easy.wed2b.activity.LoginActivity;
+import com.easy.wed2b.activity.LoginOutDialogActivity;
 import com.easy.wed2b.activity.MainActivity;
 import com.easy.wed2b.activity.MessageCenterActivity;
 import com.easy.wed2b.activity.WebViewSchemeActivity;
+import com.easy.wed2b.activity.account.AccountSettingActivity;
 import com.easy.wed2b.activity.account.PlannerStorePageActivity;
 import com.easy.wed2b.activity.biding.BidingDemandDetailActivity;
 import com.easy.wed2b.activity.biding.RequirementDetailActivity;
@@ -38,6 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import unnamed.LogUtil;
@@ -197,6 +202,21 @@ public class MessagesTest extends AppTestBase {
 		assertTrue(binding.get("channelId").getAsString().length() > 0);
 		assertEquals("3", binding.get("platformType").getAsString());
 		settle(() -> MetaDataUtil.defaultValue.contains("onSetTags errorCode=0 sucessTags=[wedplanners]"));
+	}
+
+	@Test
+	public void aChangeOfAccountLeavesTheDeviceOnlyTheNewUsersTags() {
+		SharedPreferences device = RuntimeEnvironment.getApplication().getSharedPreferences("pushservice_standin",
+				Context.MODE_PRIVATE);
+		MainActivity home = login(PLANNER, PASSWORD);
+		settle(() -> device.getStringSet("tags", Collections.<String>emptySet()).contains("wedplanners"));
+		click(home, "设置");
+		AccountSettingActivity settings = next(home, AccountSettingActivity.class);
+		click(settings, "退出登录");
+		LoginOutDialogActivity dialog = next(settings, LoginOutDialogActivity.class);
+		click(dialog, "退出登录");
+		login(next(dialog, LoginActivity.class), SITE_LAYOUT, PASSWORD);
+		settle(() -> device.getStringSet("tags", null).equals(Collections.singleton("sitelayout")));
 	}
 
 	@Test

@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
 import wed2b.server.Wed2bServer;
 
 import static org.junit.Assert.assertEquals;
@@ -117,7 +119,7 @@ public class RecommendTest extends AppTestBase {
 	public void hubOpensRecommendedBiddingAndWonListsWithTheirTwoTabs() {
 		RecommendManageActivity hub = hub(VENDOR);
 		RecommendOrdersActivity recommended = lists(hub, "推荐订单", RecommendOrdersActivity.class, "2027-06-18");
-		assertTrue(texts(recommended).contains("2027-05-01"));
+		assertTrue(texts(recommended).containsAll(Arrays.asList("来自新人", "来自商家", "2027-05-01")));
 		assertFalse(texts(recommended).contains("2027-03-08"));
 		businessTab(recommended);
 		await(recommended, "2027-02-14");

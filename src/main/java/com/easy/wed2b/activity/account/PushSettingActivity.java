@@ -52,9 +52,6 @@ public class PushSettingActivity extends AbstractBaseActivity
 
     // 绑定事件
     this.btnBack.setOnClickListener(this);
-    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_neworder)).setOnCheckedChangeListener(onoffNewOrderMessageListener);
-    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_bidstatus)).setOnCheckedChangeListener(onoffNewBidMessageListener);
-    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_publish)).setOnCheckedChangeListener(onoffNewDemandMessageListener);
 
   }
 
@@ -71,9 +68,16 @@ public class PushSettingActivity extends AbstractBaseActivity
         sharedPref.getInt("orderReminder", 0);
         if (sharedPref.getInt("orderReminder", 0) == 1)
         {
+          ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_neworder)).setChecked(true);
         }
+        ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_bidstatus))
+            .setChecked(sharedPref.getInt("orderStatusReminder", 0) == 1);
       }
     });
+    // The switches listen only once they show what was saved, so showing it sends nothing.
+    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_neworder)).setOnCheckedChangeListener(onoffNewOrderMessageListener);
+    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_bidstatus)).setOnCheckedChangeListener(onoffNewBidMessageListener);
+    ((CompoundButton) findViewById(R.id.activity_push_setting_onoff_publish)).setOnCheckedChangeListener(onoffNewDemandMessageListener);
 
   }
 

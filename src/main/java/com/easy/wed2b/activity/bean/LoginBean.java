@@ -3,7 +3,7 @@ package com.easy.wed2b.activity.bean;
 import java.util.List;
 
 /**
- * Login answer: the user's ids, kind (shopperAlias), chat account and push tags.
+ * Login answer: the user's ids, kind (shopperAlias), chat account, push tags and the tags the device drops.
  */
 public class LoginBean extends AbstractBaseBean {
 
@@ -23,6 +23,7 @@ public class LoginBean extends AbstractBaseBean {
 		private String openimUserId;
 		private String openimPwd;
 		private List<String> tags;
+		private List<String> deletetags;
 
 		public String getUserId() {
 			return userId;
@@ -50,6 +51,10 @@ public class LoginBean extends AbstractBaseBean {
 
 		public List<String> getTags() {
 			return tags;
+		}
+
+		public List<String> getDeletetags() {
+			return deletetags;
 		}
 	}
 }

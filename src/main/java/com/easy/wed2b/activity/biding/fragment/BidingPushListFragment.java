@@ -77,6 +77,7 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
 
     private void initView(View view) {
         pullListView = (PullToRefreshListView) view.findViewById(R.id.fragment_biding_list_pullListView);
+        pullListView.setMode(PullToRefreshBase.Mode.BOTH);
         pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
