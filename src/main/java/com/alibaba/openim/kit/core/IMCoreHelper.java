@@ -40,6 +40,7 @@ public class IMCoreHelper {
 	private Application mApp;
 	private YWIMKit mIMKit;
 	private YWConnectionListenerImpl mYWConnectionListenerImpl = new YWConnectionListenerImpl();
+	private IYWPushListener mPushListener;
 	/**
 	 * Stays ONLINE until initOpenIMSDK reads the environment stored for the Application.
 	 */
@@ -176,7 +177,7 @@ public class IMCoreHelper {
 	}
 
 	private void receive(YWIMCore core) {
-		IYWPushListener mPushListener = new IYWPushListener() {
+		if (mPushListener == null) mPushListener = new IYWPushListener() {
 
 			@Override
 			public void onPushMessage(IYWContact contact, YWMessage message) {
