@@ -222,6 +222,16 @@ public class MainActivity extends AbstractBaseFragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		try {
+			IMCoreHelper.getInstance().removeConnectionListener(
+					mYWConnectionListenerImpl);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
