@@ -76,9 +76,10 @@ public class IntegralDetailsActivity extends AbstractBaseActivity{
     }
 
     private void initListData(IntergralDetailBean bean){
-        if(bean!=null){
-            listData.clear();
+        if(bean==null){
+            return;
         }
+        listData.clear();
         IntergralBean primary_parentId = new IntergralBean();
         primary_parentId.setViewType(0);
         listData.add(primary_parentId);
