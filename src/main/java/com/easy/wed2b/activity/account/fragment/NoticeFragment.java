@@ -246,7 +246,7 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
 
             public void showMessageCenter(MessageCenterBean t) {
                 listView.onRefreshComplete();
-                initMessageCenter(t, NoticeFragment.this.isPullUP);
+                initMessageCenter(t, isPullUP);
             }
 
             @Override
@@ -311,7 +311,7 @@ public class NoticeFragment extends AbstractBaseFragment implements View.OnClick
                     try {
                         throw new ServerFailedException("201", "请求失败");
                     } catch (Exception e1) {
-                        ErrorHandler.handleError(getActivity(), e);
+                        ErrorHandler.handleError(getActivity(), e1);
                     }
                 }
             }
