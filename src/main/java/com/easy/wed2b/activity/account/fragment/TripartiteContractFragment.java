@@ -51,8 +51,8 @@ public class TripartiteContractFragment extends Fragment implements View.OnClick
     String type = "0";//0为代付款明细 ,1为已还款明细
 
     public TripartiteContractFragment() {
-        // Retained across configuration changes, so mView and the text fields survive and
-        // onCreateView hands back the same view instead of inflating again.
+        // Retained across configuration changes; the view is inflated again for each new
+        // activity so that no widget keeps the destroyed activity's context.
         this.setRetainInstance(true);
     }
 
@@ -64,8 +64,8 @@ public class TripartiteContractFragment extends Fragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated, bound and requested only once per instance; later onCreateView
-        // calls return the cached view unchanged.
+        // The layout is inflated, bound and requested once per view; onDestroyView clears the
+        // cached view so the next onCreateView inflates with the current activity.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_tripartite_contract, container, false);
             initView(mView);
@@ -200,6 +200,12 @@ public class TripartiteContractFragment extends Fragment implements View.OnClick
         // Request code 100 must match the check in onActivityResult.
         startActivityForResult(intent, 100);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
     }
 
     @Override
