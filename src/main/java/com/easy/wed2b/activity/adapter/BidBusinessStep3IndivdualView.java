@@ -18,6 +18,7 @@ import com.easy.wed2b.activity.bean.BidThirdStepPlannersBean;
 import com.framework.greendroid.shapeimageview.CircularImageView;
 import com.framework.greendroid.widget.VerticalMarqueeTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DisplayOptions;
@@ -72,6 +73,7 @@ public class BidBusinessStep3IndivdualView {
     private DisplayOptions options = null;
     private OnViewListener listener = null;
     private int selectedPosition = -1;
+    private List<CheckBox> quoteCheckBoxes = new ArrayList<CheckBox>();
 
     public BidBusinessStep3IndivdualView(Context context, List<BidThirdStepPlannersBean> planners, OnViewListener listener) {
         this.context = context;
@@ -238,6 +240,7 @@ public class BidBusinessStep3IndivdualView {
         quoteHolder.cooperativeLine = childView.findViewById(R.id.bid_business_recommed_coopprice_line);
         quoteHolder.cooperativeLayout = (LinearLayout) childView.findViewById(R.id.bid_business_recommed_coopprice_layout);
         bindQuote(quoteHolder, bean);
+        quoteCheckBoxes.add(quoteHolder.checkBox);
 
     }
 
@@ -295,8 +298,7 @@ public class BidBusinessStep3IndivdualView {
             public void onClick(View v) {
 
                 // Expanding the custom section clears every quote's isChecked flag in the beans.
-                // Only the beans change; the quote checkboxes already on screen are not updated
-                // here.
+                // The quote checkboxes already on screen are unchecked as well.
                 if (planHolder.customLayout.getVisibility() == View.GONE) {
                     planHolder.customLayout.setVisibility(View.VISIBLE);
                     planHolder.customToggle.setCompoundDrawablesWithIntrinsicBounds(null, null, context.getResources().getDrawable(
@@ -372,17 +374,20 @@ public class BidBusinessStep3IndivdualView {
     // Unchecks every quote of the recommended-service items.
     private void resetQuoteChecks() throws Exception {
 
-        // Walks all beans, not only those on screen. A type-4 bean with a null quote list throws
-        // here; the only caller catches it.
+        // Walks all beans, not only those on screen. A type-4 bean with a null quote list is
+        // skipped.
         int size = planners.size();
         for (int i = 0; i < size; i++) {
             BidThirdStepPlannersBean bean = planners.get(i);
-            if (bean.getType() == 4) {
+            if (bean.getType() == 4 && bean.getServicePrice() != null) {
                 int qsize = bean.getServicePrice().size();
                 for (int j = 0; j < qsize; j++) {
                     bean.getServicePrice().get(j).setIsChecked(0);
                 }
             }
+        }
+        for (CheckBox checkBox : quoteCheckBoxes) {
+            checkBox.setChecked(false);
         }
 
     }
