@@ -158,10 +158,9 @@ public class BidBusinessStep3PlannersView {
             @Override
             public void afterTextChanged(Editable s) {
 
-                // Blank input is ignored, so clearing the field keeps the old text; non-blank
-                // input is stored untrimmed.
-                if (s != null && !s.toString().trim().equals("")) {
-                    bean.setSuperiority(s.toString());
+                // Blank input clears the stored text; non-blank input is stored untrimmed.
+                if (s != null) {
+                    bean.setSuperiority(s.toString().trim().equals("") ? "" : s.toString());
                 }
             }
         });
