@@ -205,6 +205,8 @@ public class BidCompletedDetailAdapter extends BaseAdapter{
             // In mode 2, or for the "wedplanners" shopper alias, the letter button is hidden.
             if (bean.getMode() == 2 || bean.getShopperAlias().equals("wedplanners")) {
                 holder.letterButton.setVisibility(View.GONE);
+            } else {
+                holder.letterButton.setVisibility(View.VISIBLE);
             }
             // Listeners are re-set on every bind, replacing those from the previous bean. The
             // outer listener must be non-null before any click.
@@ -236,6 +238,7 @@ public class BidCompletedDetailAdapter extends BaseAdapter{
         // number is passed to onViewTel.
         if (isNull(bean.getPhone())) {
             holder.phone.setText("无");
+            holder.phone.setOnClickListener(null);
         } else {
             holder.phone.setText(bean.getPhone());
             holder.phone.setOnClickListener(new View.OnClickListener() {
@@ -306,7 +309,8 @@ public class BidCompletedDetailAdapter extends BaseAdapter{
         ArrayList<PreviewImageModel> imagePaths = new ArrayList<PreviewImageModel>();
 
         List<String> urls = appb.getWedImg();
-        // With no image URLs, the grid is not cleared or rebuilt.
+        // With no image URLs, the grid is cleared and left empty.
+        holder.gridLayout.removeAllViews();
         if (urls != null && !urls.isEmpty()) {
             int length = urls.size();
             String url = null;
