@@ -77,6 +77,7 @@ public class BidNewlyRecommedAdapter extends BaseAdapter {
         // For example, 5 and 7 show as "05:07".
         holder.countdownView.setCustomChronoFormat("%2$02d:%3$02d");
         holder.countdownView.setBase(info.getCountDownTime());
+        holder.countdownView.setVisibility(View.VISIBLE);
         // Mode 1 hides the icon area. Other modes show it and relabel the bid button.
         if (info.getMode() == 1) {
             holder.iconLayout.setVisibility(View.GONE);
