@@ -98,8 +98,11 @@ public class BidThirdStepPlannersSelectCaseAdapter extends BaseAdapter {
 		return convertView;
 	}
 	private void initListImage(SelectCaseHolder holder, List<String> listDate) {
-		// URLs after the third are ignored. With fewer than three, the remaining image views keep
-		// whatever they showed before.
+		// URLs after the third are ignored. With fewer than three, the remaining image views show
+		// the placeholder image.
+		ImageLoader.getInstance().displayImage(null,holder.firstImage,options);
+		ImageLoader.getInstance().displayImage(null,holder.secondImage,options);
+		ImageLoader.getInstance().displayImage(null,holder.thirdImage,options);
 		for (int i = 0; i < listDate.size(); i++) {
 			String imgUrl = listDate.get(i);
 			if(i == 0){
