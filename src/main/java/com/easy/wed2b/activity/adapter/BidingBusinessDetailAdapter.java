@@ -187,6 +187,8 @@ public class BidingBusinessDetailAdapter extends BaseAdapter {
 			// 2个btn
 			if (item.getMode() == 2) {
 				holder.letterButton.setVisibility(View.GONE);
+			} else {
+				holder.letterButton.setVisibility(View.VISIBLE);
 			}
 			holder.letterButton.setOnClickListener(new View.OnClickListener() {
 
