@@ -183,6 +183,7 @@ public class BidingDemandDetailAdapter extends BaseAdapter {
 		if (item.getGradeName()==null||item.getGradeName().equals("")) {
 			holder.shopperTypeText.setVisibility(View.GONE);
 		} else {
+			holder.shopperTypeText.setVisibility(View.VISIBLE);
 			holder.shopperTypeText.setText(item.getGradeName());
 		}
 		
@@ -201,6 +202,7 @@ public class BidingDemandDetailAdapter extends BaseAdapter {
 		if (item.getGradeIcon()==null||item.getGradeIcon().equals("")) {
 			holder.shopperImage.setVisibility(View.GONE);
 		} else {
+			holder.shopperImage.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().display(item.getGradeIcon(), holder.shopperImage,options);
 		}
 		
@@ -217,6 +219,7 @@ public class BidingDemandDetailAdapter extends BaseAdapter {
 		if (item.getGradeName()==null||item.getGradeName().equals("")) {
 			holder.shopperTypeText.setVisibility(View.GONE);
 		} else {
+			holder.shopperTypeText.setVisibility(View.VISIBLE);
 			holder.shopperTypeText.setText(item.getGradeName());
 		}
 		
@@ -240,6 +243,8 @@ public class BidingDemandDetailAdapter extends BaseAdapter {
 				}
 			});
 		}else {
+			holder.phoneText.getPaint().setFlags(holder.phoneText.getPaint().getFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+			holder.phoneText.setOnClickListener(null);
 			holder.phoneText.setCompoundDrawablesWithIntrinsicBounds(
 					mContext.getResources().getDrawable(R.drawable.weixin_big_icon),
 					null, null, null);
@@ -260,6 +265,7 @@ public class BidingDemandDetailAdapter extends BaseAdapter {
 		if (item.getGradeIcon()==null||item.getGradeIcon().equals("")) {
 			holder.shopperImage.setVisibility(View.GONE);
 		} else {
+			holder.shopperImage.setVisibility(View.VISIBLE);
 			ImageLoader.getInstance().display(item.getGradeIcon(), holder.shopperImage,options);
 		}
 		
