@@ -212,6 +212,8 @@ public class BidingDetailAdapter extends BaseAdapter {
 				String time = formatter.format(bean.getCountDownTime());
 				String text = "自荐信审核通过,待新人初选,新人将在 "+time+" 完成初选";
 				holder.description.setText(text);
+				holder.userInfoLayout.setVisibility(View.GONE);
+				holder.comTime.setVisibility(View.GONE);
 			}else{
 				holder.userInfoLayout.setVisibility(View.GONE);
 				holder.comTime.setVisibility(View.GONE);
