@@ -87,11 +87,13 @@ public class BidingResponseListAdapter extends BaseAdapter {
 		holder.date.setText(bean.getCreateTime());
 		holder.formType.setText(bean.getFindString());
 		
-		// isphone 0 shows a WeChat icon and sets no click handler. Any other value shows a phone
+		// isphone 0 shows a WeChat icon and clears any click handler. Any other value shows a phone
 		// icon, and a tap dials the contact value.
 		if(bean.getIsphone() == 0){
 			holder.contact.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.weixin_icon)
 					, null, null, null);
+			holder.contact.setOnClickListener(null);
+			holder.contact.setClickable(false);
 		}else{
 			holder.contact.setCompoundDrawablesWithIntrinsicBounds(mContext.getResources().getDrawable(R.drawable.phone_icon)
 					, null, null, null);
