@@ -400,6 +400,7 @@ public class DemandDetailAdapter extends BaseAdapter{
         holder.responseTime.setText(bean.getResponseTime());
         
         // isChecked uses 1 for checked; any other value shows the box unchecked.
+        holder.checkBox.setOnCheckedChangeListener(null);
         if(bean.getIsChecked() == 1){
             holder.checkBox.setChecked(true);
         }else{
@@ -428,6 +429,7 @@ public class DemandDetailAdapter extends BaseAdapter{
         if(bean.getMode() == 2){
           holder.demandInfoLayout.setVisibility(View.GONE);
         }else{
+            holder.demandInfoLayout.setVisibility(View.VISIBLE);
             holder.demandInfoLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -527,7 +529,8 @@ public class DemandDetailAdapter extends BaseAdapter{
         
         ArrayList<PreviewImageModel> listModel = new ArrayList<PreviewImageModel>();
         List<String> dataList = apprainsa.getWedImg();
-        // The image grid is only cleared and rebuilt when there is at least one image path.
+        // The image grid is always cleared, and only rebuilt when there is at least one image path.
+        holder.gridLayout.removeAllViews();
         if(dataList != null && !dataList.isEmpty()){
             int size = dataList.size();
             for(int i = 0;i < size;i++){
