@@ -40,11 +40,11 @@ public class DragGridViewAdapter extends ArrayAdapter<DragHomeMenuItem> implemen
 	}
 	
 	/**
-	 * Only accepts pos from 0 to getCount()-1, so with 5 items 0..4 are allowed. Appending at pos
-	 * == getCount() and any insert into an empty list are silently ignored.
+	 * Only accepts pos from 0 to getCount(), so with 5 items 0..5 are allowed. Inserting at pos
+	 * == getCount() appends the item, including into an empty list.
 	 */
 	public void insertItem(DragHomeMenuItem item, int pos) {
-		if(pos<0 || pos>getCount()-1) {
+		if(pos<0 || pos>getCount()) {
 			return;
 		}
 		
