@@ -125,6 +125,8 @@ public class FindPartnerAdapter extends BaseAdapter {
 
 	private void initContent(ViewHolder holder, final FindPartnerInfoBean data) {
 		holder.aliasName.setText(data.getShopperAliasName());
+		holder.checkBox.setOnCheckedChangeListener(null);
+		holder.checkBox.setChecked(data.getIsChecked() == 1);
 		// Writes the check state back to the bean as 1 or 0. The listener is replaced on every
 		// bind, so it targets the current row's bean.
 		holder.checkBox
