@@ -101,6 +101,8 @@ public class MyAccountDetailAdapter extends BaseAdapter {
 		
 		if (data.get(position).getPaymentDetail()!=null) {
 			initContent(data.get(position), viewHolder.valuesLayout,type);
+		} else {
+			viewHolder.valuesLayout.removeAllViews();
 		}
 		return convertView;
 	}
