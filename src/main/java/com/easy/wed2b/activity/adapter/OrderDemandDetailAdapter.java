@@ -215,12 +215,16 @@ public class OrderDemandDetailAdapter extends BaseAdapter {
                 // only hides the phone text.
                 if (bean.getConsultantName() == null || bean.getConsultantName().equals("")) {
                     holder.cmContactInfoLayout.setVisibility(View.GONE);
+                } else {
+                    holder.cmContactInfoLayout.setVisibility(View.VISIBLE);
                 }
                 holder.consultantNameText.setText("婚礼顾问:" + bean.getConsultantName());
                 holder.consultantPhoneText.setText(bean.getConsultantPhone());
 
                 if (bean.getConsultantPhone() == null || bean.getConsultantPhone().equals("")) {
                     holder.consultantPhoneText.setVisibility(View.GONE);
+                } else {
+                    holder.consultantPhoneText.setVisibility(View.VISIBLE);
                 }
 
                 // The layout for the no-record state is shown only when the bean reports itself
@@ -277,6 +281,8 @@ public class OrderDemandDetailAdapter extends BaseAdapter {
 
         if (bean.getNewlyInfo().getWeixin() == null || bean.getNewlyInfo().getWeixin().equals("")) {
             holder.weixinText.setVisibility(View.GONE);
+        } else {
+            holder.weixinText.setVisibility(View.VISIBLE);
         }
         holder.weixinText.setText(bean.getNewlyInfo().getWeixin());
 
@@ -284,6 +290,8 @@ public class OrderDemandDetailAdapter extends BaseAdapter {
 
         if (bean.getNewlyInfo().getQq() == null || bean.getNewlyInfo().getQq().equals("")) {
             holder.qqText.setVisibility(View.GONE);
+        } else {
+            holder.qqText.setVisibility(View.VISIBLE);
         }
         holder.qqText.setText(bean.getNewlyInfo().getQq());
 
