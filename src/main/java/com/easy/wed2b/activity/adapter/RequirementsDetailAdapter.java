@@ -82,6 +82,8 @@ public class RequirementsDetailAdapter extends BaseAdapter {
 
         if (data.get(position).getDemandMsg() != null) {
             initContent(data.get(position), viewHolder.valuesLayout);
+        } else {
+            viewHolder.valuesLayout.removeAllViews();
         }
 
         //如果有图片列表则显示图片相关的
