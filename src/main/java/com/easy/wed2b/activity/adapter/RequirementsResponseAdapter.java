@@ -146,9 +146,9 @@ public class RequirementsResponseAdapter extends BaseAdapter {
     private void initImage(RequirementsResponseCompanyBean bean,LinearLayout layout){
         List<String> urlList = bean.getTags();
         LayoutInflater vi = LayoutInflater.from(mContext);
+        // Clearing first keeps a recycled row from piling up cells across binds.
+        layout.removeAllViews();
         if (urlList!=null) {
-            // Clearing first keeps a recycled row from piling up cells across binds.
-            layout.removeAllViews();
             int size = urlList.size();
             // At most four cells: 6 tags give 4 cells, 2 tags give 2.
             if (size>=4) {
@@ -163,6 +163,7 @@ public class RequirementsResponseAdapter extends BaseAdapter {
                 circularImageView.setVisibility(View.GONE);
                 ImageView imageView= (ImageView) circular_item.findViewById(R.id.imageview_item);
                 imageView.setVisibility(View.VISIBLE);
+                ImageLoader.getInstance().displayImage(urlList.get(i), imageView, options);
                 layout.addView(circular_item);
             }
         }
