@@ -180,6 +180,7 @@ public class ViewBusinessCoverLetterAdapter extends BaseAdapter{
                 if(bean.getAboutmeDetail() == null || bean.getAboutmeDetail().equals("")){
                     holder.aboutMeText.setVisibility(View.GONE);
                 }else{
+                    holder.aboutMeText.setVisibility(View.VISIBLE);
                     holder.aboutMeText.setText(bean.getAboutmeDetail());
                 }
                 break;
@@ -229,6 +230,8 @@ public class ViewBusinessCoverLetterAdapter extends BaseAdapter{
             holder.wedTitleText.setVisibility(View.GONE);
             holder.wedContentText.setVisibility(View.GONE);
         }else{
+            holder.wedTitleText.setVisibility(View.VISIBLE);
+            holder.wedContentText.setVisibility(View.VISIBLE);
             holder.wedTitleText.setText("我承办的类似婚礼有:");
             holder.wedContentText.setText(resultBean.getOpusList());
         }
