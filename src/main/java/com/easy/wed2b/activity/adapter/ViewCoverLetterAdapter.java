@@ -177,6 +177,7 @@ public class ViewCoverLetterAdapter extends BaseAdapter{
                 if(bean.getAboutmeDetail() == null || bean.getAboutmeDetail().equals("")){
                     holder.aboutMeText.setVisibility(View.GONE);
                 }else{
+                    holder.aboutMeText.setVisibility(View.VISIBLE);
                     holder.aboutMeText.setText(bean.getAboutmeDetail());
                 }
                 break;
@@ -213,6 +214,8 @@ public class ViewCoverLetterAdapter extends BaseAdapter{
         // 特色服务内容
         if(resultBean.getAdvantage() != null){
             holder.superContentText.setText(resultBean.getAdvantage().toString().trim());
+        }else{
+            holder.superContentText.setText("");
         }
     }
     
@@ -228,13 +231,17 @@ public class ViewCoverLetterAdapter extends BaseAdapter{
             holder.wedTitleText.setVisibility(View.GONE);
             holder.wedContentText.setVisibility(View.GONE);
         }else{
+            holder.wedTitleText.setVisibility(View.VISIBLE);
+            holder.wedContentText.setVisibility(View.VISIBLE);
             holder.wedTitleText.setText("我承办的类似婚礼有:");
             holder.wedContentText.setText(resultBean.getOpusList());
         }
         holder.desTitleText.setText("经验简介:");
-        // The experience text is trimmed the same way, and a null value skips setText.
+        // The experience text is trimmed the same way, and a null value clears the text.
         if(resultBean.getExperience() != null){
             holder.desContentText.setText(resultBean.getExperience().toString().trim());
+        }else{
+            holder.desContentText.setText("");
         }
     }
     
