@@ -44,7 +44,7 @@ public class EmojiconTextView extends TextView {
 	@Override
 	public void setText(CharSequence text, BufferType type) {
 		// Stored text is always a SpannableStringBuilder copy, whatever type the caller passes.
-		super.setText(new SpannableStringBuilder(text), type);
+		super.setText(new SpannableStringBuilder(text == null ? "" : text), type);
 	}
 
 }
