@@ -222,6 +222,9 @@ public class BidThirdStepPlannersBean extends AbstractBaseBean {
 	 * from addAll.
 	 */
 	public void setListExp(List<DynamicKeyValuesBean> listExp) {
+		if (listExp == this.listExp) {
+			return;
+		}
 		this.listExp.clear();
 		this.listExp.addAll(listExp);
 	}
