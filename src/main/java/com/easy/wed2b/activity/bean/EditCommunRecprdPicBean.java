@@ -121,6 +121,8 @@ public class EditCommunRecprdPicBean implements Parcelable{
 		this.pathHeader=source.readString();
 		this.isNet=source.readString();
 		source.readList(this.tags,String.class.getClassLoader());
+		this.index=source.readString();
+		this.mold=source.readString();
 	}
 	/**
 	 * 0 means the parcel carries no file descriptors.
@@ -141,6 +143,8 @@ public class EditCommunRecprdPicBean implements Parcelable{
 		dest.writeString(this.pathHeader);
 		dest.writeString(this.isNet);
 		dest.writeList(this.tags);
+		dest.writeString(this.index);
+		dest.writeString(this.mold);
 	}
     
 }
