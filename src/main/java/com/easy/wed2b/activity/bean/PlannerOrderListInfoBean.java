@@ -157,6 +157,7 @@ public void setIsRefuse(int isRefuse) {
 		dest.writeInt(contractType);
 		dest.writeInt(isUpload);
 		dest.writeInt(isAmounts);
+		dest.writeInt(isBack);
 		// newuid goes out through its getter and comes back through setNewuid. Both only pass the
 		// value through.
 		dest.writeString(getNewuid());
@@ -175,7 +176,7 @@ public void setIsRefuse(int isRefuse) {
 	};
 	
 	/**
-	 * Mirror of writeToParcel: nineteen reads matching nineteen writes, in the same order.
+	 * Mirror of writeToParcel: twenty reads matching twenty writes, in the same order.
 	 */
 	private PlannerOrderListInfoBean(Parcel parcel){
 		
@@ -197,6 +198,7 @@ public void setIsRefuse(int isRefuse) {
 		this.contractType = parcel.readInt();
 		this.isUpload = parcel.readInt();
 		this.isAmounts = parcel.readInt();
+		this.isBack = parcel.readInt();
 		this.setNewuid(parcel.readString());
 	}
 	public String getStrContent() {
