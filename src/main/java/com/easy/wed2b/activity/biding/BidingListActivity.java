@@ -59,7 +59,7 @@ public class BidingListActivity extends AbstractBaseActivity implements
 		// depends on this order.
 		addCustomTabLineRight(
 				this,
-				getString(R.string.text_demand_detail_tab_title),
+				getString(R.string.text_biding_list_push_title),
 				"bidingPushList",
 				R.drawable.tab_foucesd_selector,
 				false,
@@ -67,7 +67,7 @@ public class BidingListActivity extends AbstractBaseActivity implements
 				mTabHost);
 		addCustomTabLineRight(
 				this,
-				getString(R.string.text_demand_detail_tab_title),
+				getString(R.string.text_biding_list_response_title),
 				"bidingResponseList",
 				R.drawable.tab_foucesd_selector,
 				false,
