@@ -235,7 +235,9 @@ public class RequirementDetailActivity extends AbstractBaseActivity {
 				countDownMil.start();
 			}
 		}else if (("3".equals(bean.getData().getStatus())) ) {
-			detailList.addAll(bean.getData().getList());
+			if (bean.getData().getList() != null) {
+				detailList.addAll(bean.getData().getList());
+			}
 			lin_close.setVisibility(View.GONE);
 			lin_detail.setVisibility(View.VISIBLE);
 			lin_time.setVisibility(View.GONE);
