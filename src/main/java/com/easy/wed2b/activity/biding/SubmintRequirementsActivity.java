@@ -201,8 +201,8 @@ public class SubmintRequirementsActivity extends AbstractBaseActivity implements
 		if (Double.parseDouble(et_money2.getText().toString().trim()) < Double.parseDouble(et_money1.getText().toString().trim())) {
 			throw new IllegalArgumentException("服务预算范围有误！");
 		}
-		 // A phone number is required here whether or not the switch is on. It is cleared only
-		 // after validation.
+		 // A phone number is required here whether or not the switch is on. It is left out of
+		 // the request only after validation.
 		 if ((et_tel.getText().toString().trim() == null) || (et_tel.getText().toString().trim().equals(""))
 				 ) {
 
@@ -212,17 +212,18 @@ public class SubmintRequirementsActivity extends AbstractBaseActivity implements
 		// location.
 		String address = getLoc().getCountryId()+","+getLoc().getProvinceId();
 		String isvisit = "0";//是否可见 1-可见，0-不可见
+		String phoneNum = et_tel.getText().toString().trim();
 		if(switchButton.isChecked()){
 			isvisit = "1";
 		}else{
 			isvisit = "0";
-			// When hidden, the phone field is emptied, so an empty phoneNum is sent with isvisit
-			// "0".
-			et_tel.setText("");
+			// When hidden, an empty phoneNum is sent with isvisit "0"; the phone field keeps its
+			// text.
+			phoneNum = "";
 		}
 		
 		doRequest(UserSession.getInstance(this).getUserId(),shopperAlias,et_date.getText().toString().trim(),address
-				,et_money1.getText().toString().trim(),et_money2.getText().toString().trim(),et_name.getText().toString().trim(),et_notice.getText().toString().trim(),et_tel.getText().toString().trim()
+				,et_money1.getText().toString().trim(),et_money2.getText().toString().trim(),et_name.getText().toString().trim(),et_notice.getText().toString().trim(),phoneNum
 				,isvisit);
     }
 	private void doRequest(String userId,String category,String weddingtime,String address,String budgetPrice1,String budgetPrice2,String userName,String requestDes,String phoneNum,String isVisitMore) {
