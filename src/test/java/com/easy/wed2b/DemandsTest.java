@@ -106,7 +106,7 @@ public class DemandsTest extends AppTestBase {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent("receiverDemandPushList"));
 		ListView rows = list(recommended, R.id.fragment_biding_list_pullListView);
 		settle(() -> rows.getCount() == 4);
-		assertEquals("找化妆师", ((BidingListInfoBean) rows.getItemAtPosition(2)).getFindString());
+		assertEquals("找化妆师", ((BidingListInfoBean) rows.getItemAtPosition(1)).getFindString());
 
 		tapRow(recommended, "找摄影师");
 		Intent open = shadowOf(recommended).peekNextStartedActivity();

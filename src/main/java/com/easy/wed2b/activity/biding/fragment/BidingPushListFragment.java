@@ -51,8 +51,8 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
     private MyBroadcastReceiver myReceiver = null;
 
     /**
-     * Retaining the instance keeps mView and listData across configuration changes, so
-     * onCreateView can return the built view instead of inflating and requesting again.
+     * Retaining the instance keeps listData across configuration changes, so onCreateView can
+     * rebuild the view for the new activity without requesting again.
      */
     public BidingPushListFragment() {
         setRetainInstance(true);
@@ -75,6 +75,12 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
+    }
+
     private void initView(View view) {
         pullListView = (PullToRefreshListView) view.findViewById(R.id.fragment_biding_list_pullListView);
         pullListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -92,7 +98,10 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
 
         // listData backs the adapter and is only changed in place, so the adapter keeps seeing the
         // same object.
-        listData = new ArrayList<>();
+        boolean firstLoad = listData == null;
+        if (firstLoad) {
+            listData = new ArrayList<>();
+        }
         mAdapter = new BidingListAdapter(getActivity(), listData);
         pullListView.setAdapter(mAdapter);
 
@@ -104,7 +113,9 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
         pullListView.setOnItemClickListener(this);
 
         // The first load shows the loading indicator, while pull gestures load silently.
-        pullDown(LoadingType.SHOW);
+        if (firstLoad) {
+            pullDown(LoadingType.SHOW);
+        }
 
     }
 
@@ -161,8 +172,7 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
      * @param result
      */
     private void initListData(BidingListBean result) {
-        // Stops the refresh indicator first. Rows from every response are appended to the end of
-        // listData, whatever the direction.
+        // Stops the refresh indicator first. Rows are appended to the end of listData.
         pullListView.onRefreshComplete();
         listData.addAll(result.getData());
         mAdapter.notifyDataSetChanged();
@@ -171,7 +181,7 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
     /**
      * 网络请求
      */
-    private void doRequest(String userId, String lastId, String direction, String pageSize, LoadingType type) {
+    private void doRequest(String userId, String lastId, final String direction, String pageSize, LoadingType type) {
         HttpHandlerCoreListener listener = new HttpHandlerCoreListener() {
 
             @Override
@@ -180,7 +190,13 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
             }
 
             public void handleResult(BidingListBean result) {
-                initListData(result);
+                if ("0".equals(direction)) {
+                    pullListView.onRefreshComplete();
+                    listData.addAll(0, result.getData());
+                    mAdapter.notifyDataSetChanged();
+                } else {
+                    initListData(result);
+                }
             }
 
             @Override
