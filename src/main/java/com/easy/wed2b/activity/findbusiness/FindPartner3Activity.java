@@ -107,7 +107,7 @@ public class FindPartner3Activity extends AbstractBaseActivity{
 	 */
 	private void confirm() throws Exception{
 		// Beans with view type 0 are removed so they are not sent to the server.
-		for(int index = 0; index<listData.size();index++){
+		for(int index = listData.size()-1; index>=0;index--){
 			PublishDemandInfoBean bean = listData.get(index);
 			if(bean.getViewType()==0){
 				listData.remove(bean);
