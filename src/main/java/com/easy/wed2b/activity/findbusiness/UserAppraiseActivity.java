@@ -423,6 +423,7 @@ public class UserAppraiseActivity extends AbstractBaseFragmentActivity implement
 		@Override
 		protected Void doInBackground(Void... params) {
 			
+			clearCache();
 			createFileForTmp();
 			
 			return null;
@@ -476,7 +477,7 @@ public class UserAppraiseActivity extends AbstractBaseFragmentActivity implement
 		if (dst.isDirectory()) {
 
 			// Every filtered file in the folder is attached. Files from an earlier attempt for the
-			// same demand stay until a successful submit clears them.
+			// same demand are cleared before the new copies are written.
 			for (File file : dst.listFiles(new ImageFileFilter(".png", "jpg"))) {
 
 				// Part names run image0, image1, … in listing order. A file that fails to attach
