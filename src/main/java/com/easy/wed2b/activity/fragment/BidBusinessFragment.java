@@ -54,8 +54,8 @@ public class BidBusinessFragment extends Fragment implements AdapterView.OnItemC
 
 
     public BidBusinessFragment() {
-        // With the instance retained, mView survives configuration changes, so onCreateView
-        // returns the same view and initView, including the first request, runs only once.
+        // With the instance retained, the orders survive configuration changes; the view is
+        // rebuilt for each new activity, and the first request runs only once.
         setRetainInstance(true);
     }
 
@@ -78,11 +78,20 @@ public class BidBusinessFragment extends Fragment implements AdapterView.OnItemC
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
+    }
+
     private void initView(View view) {
         listView = (PullToRefreshListView) view.findViewById(R.id.fragment_orders_from_newcomers_pulllistview);
         // The adapter holds this same list object, so later changes must mutate it in place;
         // replacing it through setOrders would leave the adapter showing the old list.
-        setOrders(new ArrayList<OrderNewComersInfoBean>());
+        boolean firstLoad = getOrders() == null;
+        if (firstLoad) {
+            setOrders(new ArrayList<OrderNewComersInfoBean>());
+        }
         mAdapter = new BidNewlyRecommedAdapter(getActivity(), getOrders(), this);
         listView.setAdapter(mAdapter);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -105,7 +114,9 @@ public class BidBusinessFragment extends Fragment implements AdapterView.OnItemC
             }
         });
         listView.setOnItemClickListener(this);
-        initData();
+        if (firstLoad) {
+            initData();
+        }
     }
 
 
@@ -293,6 +304,7 @@ public class BidBusinessFragment extends Fragment implements AdapterView.OnItemC
         // Requires the view to exist, since orders is null until initView runs; clearing in place
         // keeps the adapter attached to the same list.
         getOrders().clear();
+        mAdapter.notifyDataSetChanged();
         initData();
 
     }
