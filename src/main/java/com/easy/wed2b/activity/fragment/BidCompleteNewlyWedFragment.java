@@ -55,8 +55,8 @@ public class BidCompleteNewlyWedFragment extends Fragment implements
 	private List<OrderNewComersInfoBean> orders;
 
 	/**
-	 * Retained across configuration changes, so the cached mView, its list and the loaded orders
-	 * survive an Activity rebuild instead of being created again.
+	 * Retained across configuration changes, so the loaded orders survive an Activity rebuild
+	 * instead of being created again. The view and its adapter are built again for the new Activity.
 	 */
 	public BidCompleteNewlyWedFragment() {
 		setRetainInstance(true);
@@ -74,9 +74,9 @@ public class BidCompleteNewlyWedFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is built once per fragment instance and returned again on later calls, so
-		// initView and its first request run only once. If initView throws, mView stays set and
-		// setup is not retried.
+		// The view is built once per view lifecycle and returned again on later calls. initView
+		// sends its first request only when no orders list exists yet. If initView throws, mView
+		// stays set and setup is not retried.
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.fragment_orders_from_newcomers,
 					container, false);
@@ -89,12 +89,21 @@ public class BidCompleteNewlyWedFragment extends Fragment implements
 		return mView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
+	}
+
 	private void initView(View view) {
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.fragment_orders_from_newcomers_pulllistview);
 		// The adapter holds this same list object. Later code only mutates it in place, which is
 		// why notifyDataSetChanged picks up the changes.
-		setOrders(new ArrayList());
+		boolean firstLoad = getOrders() == null;
+		if (firstLoad) {
+			setOrders(new ArrayList());
+		}
 		mAdapter = new BidCompleteNewlyWedAdapter(getActivity(), getOrders());
 		listView.setAdapter(mAdapter);
 		listView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -122,7 +131,9 @@ public class BidCompleteNewlyWedFragment extends Fragment implements
 			}
 		});
 		listView.setOnItemClickListener(this);
-		initData();
+		if (firstLoad) {
+			initData();
+		}
 	}
 
 	@Override
