@@ -304,6 +304,7 @@ public class BidNewlyWedFragment extends Fragment implements
 		// Cleared first so the reload starts from an empty list instead of merging into the old
 		// rows.
 		getListData().clear();
+		mAdapter.notifyDataSetChanged();
 		initData();
 	}
 
