@@ -392,6 +392,7 @@ public class BidingBusinessWedFragment extends Fragment implements AdapterView.O
 		// Clearing first makes the reload start from an empty list, so the first page is appended
 		// rather than merged with the old rows.
 		getOrders().clear();
+		mAdapter.notifyDataSetChanged();
 		initData();
 	}
 	
