@@ -70,8 +70,8 @@ public class BidingNewlyWedFragment extends Fragment implements AdapterView.OnIt
 	private boolean isPullUP = false;
 	
 	/**
-	 * Retaining the instance keeps mView and orders through configuration changes, so the list is
-	 * not requested again.
+	 * Retaining the instance keeps orders through configuration changes, so the list is not
+	 * requested again. The view is inflated again for each new Activity.
 	 */
 	public BidingNewlyWedFragment() {
 		// 保存与Fragment的生命周期
@@ -89,8 +89,7 @@ public class BidingNewlyWedFragment extends Fragment implements AdapterView.OnIt
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// initView and the first request run only once per instance. Later calls return the cached
-		// view.
+		// initView runs for each new view, and the first request runs only once per instance.
 		if (mView == null){
 	        mView = inflater.inflate(R.layout.fragment_orders_from_newcomers,container,false);
 	        // An exception in initView is printed and swallowed. The view is returned even if
@@ -102,6 +101,12 @@ public class BidingNewlyWedFragment extends Fragment implements AdapterView.OnIt
 	        }
 		}
 		return mView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
 	}
 
 
@@ -129,7 +134,10 @@ public class BidingNewlyWedFragment extends Fragment implements AdapterView.OnIt
 		listView = (PullToRefreshListView)view.findViewById(R.id.fragment_orders_from_newcomers_pulllistview);
 		
 		//2.初始化数据源
-		setOrders(new ArrayList<OrderNewComersInfoBean>());
+		boolean firstLoad = getOrders() == null;
+		if (firstLoad) {
+			setOrders(new ArrayList<OrderNewComersInfoBean>());
+		}
 		
 		//3.初始化适配器
 		mAdapter = new BidingNewcomersAdapter(getActivity(), getOrders(), this);
@@ -164,7 +172,9 @@ public class BidingNewlyWedFragment extends Fragment implements AdapterView.OnIt
 		listView.setOnItemClickListener(this);
 		
 		//6.下载数据
-		initData();
+		if (firstLoad) {
+			initData();
+		}
 		
 	}
 
@@ -390,6 +400,7 @@ public class BidingNewlyWedFragment extends Fragment implements AdapterView.OnIt
 		// Clearing before initData reloads from an empty list, so the first page is appended and
 		// not merged with the old rows.
 		getOrders().clear();
+		mAdapter.notifyDataSetChanged();
 		initData();
 	}
 	
