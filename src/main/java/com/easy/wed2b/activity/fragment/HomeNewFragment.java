@@ -365,7 +365,7 @@ public class HomeNewFragment extends Fragment implements HomeAdapter.OnHomeViewL
 				try {
 					setMenuHidden(responseEntity);
 				} catch (Exception e) {
-
+					ErrorHandler.handleError(getActivity(), e);
 				}
 			}
 
