@@ -142,10 +142,10 @@ public class BackMoneySupplementMoneyActivity extends AbstractBaseActivity
 		// previous title.
 		switch (currentIndex) {
 		case 0:
-		section_title.setText(getResources().getString(R.string.text_fragment_professional_money_step1));
+		section_title.setText(getResources().getString(resId[0]));
 		break;
 		case 1:
-		section_title.setText(getResources().getString(R.string.text_fragment_professional_money_step3));
+		section_title.setText(getResources().getString(resId[1]));
 		break;
 		}
 	}
