@@ -420,7 +420,7 @@ public class EditCommunRecordActivity extends AbstractBaseActivity implements
 
 	@Override
 	protected void dealloc() {
-
+		musicPlayer.release();
 	}
 
 	private void selectDate() {
