@@ -74,6 +74,7 @@ public class PaymentActivity extends AbstractBaseActivity {
     private final long delayMills = 3000;
     private int paymentDetailId = -1;//支付单的id
     private boolean paybackFlag = false;// 是否已收到支付结果
+    private boolean pollingActive = false;// 是否正在查询支付状态
 
     private TextView btnBack = null;
     private TextView txtTitle = null;
@@ -138,11 +139,13 @@ public class PaymentActivity extends AbstractBaseActivity {
         paymentBarcodePopupWindow = new PaymentBarcodePopupWindow(PaymentActivity.this, new PaymentBarcodePopupWindow.OnBarCodePopViewListener() {
             @Override
             public void onCancelClick() {
+                pollingActive = false;
                 handler.removeMessages(0);
             }
 
             @Override
             public void onDismiss() {
+                pollingActive = false;
                 handler.removeMessages(0);
             }
         });
@@ -326,6 +329,7 @@ public class PaymentActivity extends AbstractBaseActivity {
         paymentDetailId = backBean.getData().getPaymentdetailId();
 
         //发送查询请求
+        pollingActive = true;
         handler.removeMessages(0);
         handler.sendEmptyMessageDelayed(0, delayMills);
 
@@ -361,8 +365,10 @@ public class PaymentActivity extends AbstractBaseActivity {
             @Override
             public void onFailure(String error) {
                 try {
-                    handler.removeMessages(0);
-                    handler.sendEmptyMessageDelayed(0, delayMills);
+                    if (pollingActive) {
+                        handler.removeMessages(0);
+                        handler.sendEmptyMessageDelayed(0, delayMills);
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -385,7 +391,7 @@ public class PaymentActivity extends AbstractBaseActivity {
                 noContentMessageDialog.show();
                 throw new ServerFailedException("200", statusBean.getMessage());
             }
-            else{
+            else if (pollingActive) {
                 handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, delayMills);
             }
@@ -446,6 +452,8 @@ public class PaymentActivity extends AbstractBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pollingActive = false;
+        handler.removeCallbacksAndMessages(null);
         if(null != receiver){
             unregisterReceiver(receiver);
         }
