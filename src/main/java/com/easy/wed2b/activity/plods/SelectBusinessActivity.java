@@ -147,6 +147,7 @@ public class SelectBusinessActivity extends AbstractBaseActivity implements
 			throw new ServerFailedException("201", "请输入" + typeName + "喜联网昵称");
 		}
 		listData.clear();
+		mAdapter.notifyDataSetChanged();
 		searchName = str;
 		refresh(LoadingType.SHOW);
 	}
