@@ -167,6 +167,7 @@ public class WedddingAddProviderActivity extends AbstractBaseActivity implements
 		editType.setText(typeInfo.getTypeName());
 		editUserName.setText("");
 		editTel.setText("");
+		shopperUid=null;
 		editUserName.setEnabled(true);
 		editTel.setEnabled(true);
 		// When getIsYijie is 2 the picker is disabled and greyed, so name and phone must be typed
