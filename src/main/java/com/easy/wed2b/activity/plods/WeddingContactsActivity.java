@@ -279,6 +279,7 @@ public class WeddingContactsActivity extends AbstractBaseActivity implements Wed
 		// stay alongside the reloaded ones.
 		if(requestCode==REQ_CODE&&resultCode==RESLUT_CODE){
 			listData.clear();
+			mAdapter.notifyDataSetChanged();
 			//加载
 			doRequest(UserSession.getInstance(this).getUserId(),""+PAGEINDEX,orderId,""+defaultIndex);
 		}
