@@ -28,8 +28,8 @@ public class AlreadyBackSectionFragment extends Fragment implements  View.OnClic
 	private int contractId;
 
 	public AlreadyBackSectionFragment(){
-		// The retained instance keeps mView and contractId across configuration changes, so the
-		// cached view below is reused.
+		// The retained instance keeps contractId across configuration changes; the view is
+		// released in onDestroyView and inflated again for the new activity.
 		setRetainInstance(true);
 	}
 	
@@ -45,13 +45,19 @@ public class AlreadyBackSectionFragment extends Fragment implements  View.OnClic
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is inflated only once. Because of that, initView and its request run only on
-		// the first onCreateView of this instance.
+		// The view is inflated once per view lifecycle. Because of that, initView and its request
+		// run each time the view is created again.
 		if(mView == null){
 			mView = inflater.inflate(R.layout.fragment_already_back_section_detail, container, false);
 			initView(mView);
 		}
 		return mView;
+	}
+	
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
 	}
 	
 	
