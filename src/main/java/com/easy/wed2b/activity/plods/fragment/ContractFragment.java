@@ -237,6 +237,13 @@ public class ContractFragment extends Fragment implements View.OnClickListener {
 		contract_pic2_img.setOnClickListener(this);
 		contract_example_rel.setOnClickListener(this);
 
+		buildNoticeDialog();
+	}
+
+	/**
+	 * Builds the notice dialog with the activity the fragment is attached to now.
+	 */
+	private void buildNoticeDialog() {
 		// Confirming runs callBack(null). For SupplementMoneyActivity that finishes the host
 		// activity.
 		noticeMessageDialog = new NoticeMessageDialog(
@@ -423,11 +430,18 @@ public class ContractFragment extends Fragment implements View.OnClickListener {
 			callBack(bundle);
 		}
 		if (fromPage.equals("SupplementMoneyActivity")) {
+			buildNoticeDialog();
 			noticeMessageDialog.show();
 		}
 		if (fromPage.equals("ProfessionalMoneyActivity")) {
 			callBack(bundle);
 		}
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		noticeMessageDialog = null;
 	}
 
 	public void callBack(Bundle bundle) {
