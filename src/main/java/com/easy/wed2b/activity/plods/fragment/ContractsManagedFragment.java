@@ -48,11 +48,12 @@ public class ContractsManagedFragment extends AbstractBaseFragment
     
     /* 当前合同信息的Bean */
     private PayDetailStepInfoBean payInfo;
+    private String curTabTag = null;
     
     public ContractsManagedFragment() {
         super();
-        // Retained together with the cached mView, so the tab host is not rebuilt after
-        // configuration changes.
+        // Retained so payInfo survives configuration changes. The view and tab host are
+        // released in onDestroyView and rebuilt with the new Activity.
         setRetainInstance(true);// 设置碎片保存
     }
     
@@ -73,6 +74,14 @@ public class ContractsManagedFragment extends AbstractBaseFragment
             initView(mView);
         }
         return mView;
+    }
+    
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        curTabTag = mTabHost.getCurrentTabTag();
+        mView = null;
+        mTabHost = null;
     }
     
     /**
@@ -102,8 +111,12 @@ public class ContractsManagedFragment extends AbstractBaseFragment
                 BilateralTransactionFragment.class, mTabHost);
         
         // The contract type is used directly as the tab index. For example, type 2 opens the
-        // bilateral tab.
-        mTabHost.setCurrentTab(payInfo.getContractType());
+        // bilateral tab. A rebuilt view goes back to the tab it showed.
+        if (curTabTag != null) {
+            mTabHost.setCurrentTabByTag(curTabTag);
+        } else {
+            mTabHost.setCurrentTab(payInfo.getContractType());
+        }
     }
     
     /**
