@@ -41,11 +41,11 @@ public class DemandDetailFragment extends AbstractBaseFragment{
 
 
 	/**
-	 * Retained across configuration changes, so onCreate runs once and the fields, including the
-	 * cached view, outlive activity recreation.
+	 * Not retained across configuration changes, so the fields, including the cached view, are
+	 * rebuilt together with the activity.
 	 */
 	public DemandDetailFragment() {
-		setRetainInstance(true);
+		setRetainInstance(false);
 	}
 
 	@Override
