@@ -276,6 +276,7 @@ public class EasywedBackSectionFragment extends AbstractBaseFragment  implements
 		}
 		// Payment details are loaded for every status except 0, which hides the payment layout.
 		if(info.getBackStatus()!=0){
+			paymentDetailLayout.removeAllViews();
 			paymentDetailData(data);
 		}
 	}
