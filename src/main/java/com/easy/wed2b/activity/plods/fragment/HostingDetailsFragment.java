@@ -116,6 +116,7 @@ public class HostingDetailsFragment extends AbstractBaseFragment implements OnFu
 			layoutRecord.setVisibility(View.GONE);
 			return;
 		}
+		layoutRecord.setVisibility(View.VISIBLE);
 		for(int i=0;i<trusteeshipRecords.size();i++){
 			FundingDetailPartInfoBean bean=trusteeshipRecords.get(i);
 			List<DynamicKeyValuesBean> list=bean.getList();
