@@ -856,8 +856,8 @@ public class ManagedFundFragment extends AbstractBaseFragment implements View.On
 		} else {
 
 			// Each enabled entry overwrites curTag, and checkIsEnable calls this in a fixed order,
-			// so the last enabled entry sets the final preselection. Types 2 to 5 all select
-			// btnSpecialty and take its tag, whichever view is passed in.
+			// so the last enabled entry sets the final preselection. Types 2 to 5 select the
+			// view passed in and take its tag.
 			switch (type) {
 
 				case 1:
@@ -869,8 +869,8 @@ public class ManagedFundFragment extends AbstractBaseFragment implements View.On
 				case 3:
 				case 4:
 				case 5:
-					btnSpecialty.setSelected(true);
-					curTag = btnSpecialty.getTag().toString();
+					enabledView.setSelected(true);
+					curTag = enabledView.getTag().toString();
 					break;
 
 			}
@@ -912,13 +912,13 @@ public class ManagedFundFragment extends AbstractBaseFragment implements View.On
 		myReceiver = new MyBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("receiverPayMessage");
-		getActivity().registerReceiver(myReceiver, intentFilter);
+		getActivity().getApplicationContext().registerReceiver(myReceiver, intentFilter);
 	}
 
 
 	private void unRegiestBroadcastReceiver() {
 
-		getActivity().unregisterReceiver(myReceiver);
+		getActivity().getApplicationContext().unregisterReceiver(myReceiver);
 
 	}
 
