@@ -51,7 +51,7 @@ public class PaymentConfirmFragment extends Fragment implements View.OnClickList
 
     /**
      * Retained so the instance and its fields survive configuration changes. Together with the
-     * mView check in onCreateView, the layout is built and the request sent once per instance.
+     * mView check in onCreateView, the layout is built and the request sent once per view.
      */
     public PaymentConfirmFragment() {
         setRetainInstance(true);
@@ -72,7 +72,7 @@ public class PaymentConfirmFragment extends Fragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // A later onCreateView returns the same view and does not send the request again.
+        // The layout is built and the request sent whenever no view exists yet.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_payment_confirm,
                     container, false);
@@ -80,6 +80,12 @@ public class PaymentConfirmFragment extends Fragment implements View.OnClickList
             doRequest(contractId, type);// 网络请求最后一次回执结果
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
     }
 
     private void initView(View v) {
@@ -174,6 +180,9 @@ public class PaymentConfirmFragment extends Fragment implements View.OnClickList
      * 填充数据内容
      */
     private void initContent(LastTradeBean info) {
+        if (getActivity() == null) {
+            return;
+        }
         // Old rows are cleared first, so a repeated response does not add duplicates.
         values_lin.removeAllViews();
         List<DynamicKeyValuesBean> list = info.getData().getPaymentDetail();
