@@ -56,7 +56,7 @@ public class PaymentDetailsFragment extends AbstractBaseFragment implements OnFu
         super.onCreate(savedInstanceState);
         Bundle b = getArguments();
         // Without these arguments, fundingDetail stays null until onArguments supplies it.
-        if (b != null && b.containsKey("TrusteeshipDetail")) {
+        if (b != null && b.containsKey("BackAmountDetail")) {
 
             FundingDetailPartBean data = b
                     .getParcelable("BackAmountDetail");
@@ -153,6 +153,7 @@ public class PaymentDetailsFragment extends AbstractBaseFragment implements OnFu
             layoutRecord.setVisibility(View.GONE);
             return;
         }
+        layoutRecord.setVisibility(View.VISIBLE);
         for (int j = 0; j < list.size(); j++) {
             FundingDetailPartInfoBean info = list.get(j);
             List<DynamicKeyValuesBean> list2 = info.getList();
