@@ -116,7 +116,7 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
             receiver = new MyReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("receiverPayMessage");
-            getActivity().registerReceiver(receiver, filter);
+            getActivity().getApplicationContext().registerReceiver(receiver, filter);
             payment_MethodView = new Payment_MethodView(getActivity());
             payment_MethodView.setViewClickLitenter(viewClickListenter);
             initView(mView);
@@ -222,6 +222,9 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     getPayStatusRequest(UserSession.getInstance(getActivity()).getUserId(), paymentDetailId);
                     break;
             }
@@ -439,8 +442,9 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0);
         if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
         }
     }
 
