@@ -96,6 +96,7 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 
 	private EditText payment_note_et;
 	private boolean paybackFlag = false;
+	private boolean polling = false;
 
 	public PaymentThreeFragment() {
 		setRetainInstance(true);
@@ -136,7 +137,7 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 			receiver=new MyReceiver();
 			IntentFilter filter=new IntentFilter();
 			filter.addAction("receiverPayMessage");
-			getActivity().registerReceiver(receiver, filter);
+			getActivity().getApplicationContext().registerReceiver(receiver, filter);
 
 			payment_MethodView = new Payment_MethodView(getActivity());
 			payment_MethodView.setViewClickLitenter(viewClickListenter);
@@ -187,6 +188,11 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 				if (payment_et.getText().toString().trim() != null && !payment_et.getText().toString().trim().equals("")) {
 					discount = payment_et.getText().toString().trim();
 				} else {
+					discount = "0";
+				}
+				try {
+					Double.parseDouble(discount);
+				} catch (NumberFormatException e) {
 					discount = "0";
 				}
 
@@ -248,11 +254,13 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 
 			@Override
 			public void onCancelClick() {
+				polling = false;
 				handler.removeMessages(0);
 			}
 
 			@Override
 			public void onDismiss() {
+				polling = false;
 				handler.removeMessages(0);
 			}
 		});
@@ -383,6 +391,7 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 
 			paymentDetailId = response.getData().getPaymentdetailId();
 
+			polling = true;
 			handler.removeMessages(0);
 			handler.sendEmptyMessageDelayed(0, delayMills);
 
@@ -408,11 +417,14 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 						handler.removeMessages(0);
 						paymentBarcodePopupWindow.dismiss();
 
-						callBack();
+						if (!paybackFlag) {
+							callBack();
+							paybackFlag = true;
+						}
 
 						throw new ServerFailedException("200",
 								response.getMessage());
-					} else {
+					} else if (polling) {
 						handler.removeMessages(0);
 						handler.sendEmptyMessageDelayed(0, delayMills);
 					}
@@ -424,8 +436,10 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 			@Override
 			public void onFailure(String exceptionMsg) {
 				try {
-					handler.removeMessages(0);
-					handler.sendEmptyMessageDelayed(0, delayMills);
+					if (polling) {
+						handler.removeMessages(0);
+						handler.sendEmptyMessageDelayed(0, delayMills);
+					}
 				} catch (Exception e) {
 				}
 			}
@@ -572,8 +586,10 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		polling = false;
+		handler.removeMessages(0);
 		if (receiver != null) {
-			getActivity().unregisterReceiver(receiver);
+			getActivity().getApplicationContext().unregisterReceiver(receiver);
 		}
 
 	}
