@@ -110,7 +110,7 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
             receiver = new MyReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("receiverPayMessage");
-            getActivity().registerReceiver(receiver, intentFilter);
+            getActivity().getApplicationContext().registerReceiver(receiver, intentFilter);
             payment_MethodView = new Payment_MethodView(getActivity());
             payment_MethodView.setViewClickLitenter(viewClickListenter);
             initView(mView);
@@ -295,6 +295,9 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
             switch (msg.what) {
 
                 case 0:
+                    if (getActivity() == null) {
+                        break;
+                    }
                     getPayStatusRequest(UserSession.getInstance(getActivity()).getUserId(), paymentDetailId);
 
                     break;
@@ -337,7 +340,10 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
                 Log.d("test", "收到付款成功返回");
                 handler.removeMessages(0);
                 paymentBarcodePopupWindow.dismiss();
-                callBack();
+                if (!paybackFlag) {
+                    callBack();
+                    paybackFlag = true;
+                }
 
                 throw new ServerFailedException("200", result.getMessage());
             } else {
@@ -444,8 +450,9 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeMessages(0);
         if (receiver != null) {
-            getActivity().unregisterReceiver(receiver);
+            getActivity().getApplicationContext().unregisterReceiver(receiver);
         }
     }
 
