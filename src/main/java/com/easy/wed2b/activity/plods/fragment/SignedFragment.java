@@ -87,7 +87,7 @@ public class SignedFragment extends AbstractBaseFragment
 	public SignedFragment()
 	{
 		super();
-		// Retained across configuration changes, so mView, loc and selectTag are kept rather than
+		// Retained across configuration changes, so loc and selectTag are kept rather than
 		// rebuilt.
 		setRetainInstance(true);
 	}
@@ -106,14 +106,21 @@ public class SignedFragment extends AbstractBaseFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is inflated once per instance and reused, so initView and initData run only
-		// once even if onCreateView is called again.
+		// The view is inflated once per host activity and dropped in onDestroyView, so initView
+		// and initData run again for each new activity.
+		mInflater = inflater;
 		if(null == mView)
 		{
 			mView = inflater.inflate(R.layout.fragment_signed_detail, container, false);
 			initView(mView);
 		}
 		return mView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
 	}
 	
 	private void initView(View view)
@@ -145,9 +152,11 @@ public class SignedFragment extends AbstractBaseFragment
 		bilateralContractBtn.setOnClickListener(this);
 		btnBilateralIcon.setOnClickListener(this);
 		
-		// Three-party is preselected to match the initial selectTag of 1.
-		threeContractBtn.setSelected(true);
-		btnThreeIcon.setSelected(true);
+		// The selection matches the current selectTag.
+		threeContractBtn.setSelected(selectTag == 1);
+		btnThreeIcon.setSelected(selectTag == 1);
+		bilateralContractBtn.setSelected(selectTag == 2);
+		btnBilateralIcon.setSelected(selectTag == 2);
 		
 		initData();
 	}
@@ -302,6 +311,7 @@ public class SignedFragment extends AbstractBaseFragment
     {
 		// POST that does not read the cache. On success the new contract is passed to
 		// PlannerOrderDetailActivity if it is on the activity stack.
+		final int contractType = Integer.parseInt(type);
 		new HttpTaskCore<SignedBean>(new HttpHandlerCoreListener() {
 
 						@Override
@@ -319,11 +329,9 @@ public class SignedFragment extends AbstractBaseFragment
 								Bundle bundle = new Bundle();
 								bundle.putInt("contractId", signedBean.getData().getContractId());
 								bundle.putString("contractNumber", signedBean.getData().getContractNumber());
-								// selectTag is read when the response arrives, not when the
-								// request was sent, so changing the type in between changes what
-								// is reported.
-								bundle.putInt("contractType", selectTag);
-								((OnCancelDataListener)activity).cancelCallBackData(bundle, selectTag);
+								// The type reported is the one sent with the request.
+								bundle.putInt("contractType", contractType);
+								((OnCancelDataListener)activity).cancelCallBackData(bundle, contractType);
 							}
 						}
 
