@@ -68,8 +68,8 @@ public class TransactionDetailFragment extends Fragment
     public TransactionDetailFragment()
     {
         super();
-        // Retained so the tab host and payInfo survive configuration changes. The view is built
-        // only once per instance.
+        // Retained so payInfo survives configuration changes. The view is rebuilt for each new
+        // activity.
         setRetainInstance(true);
     }
     
@@ -90,6 +90,13 @@ public class TransactionDetailFragment extends Fragment
             initView(mView);
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroyView()
+    {
+        super.onDestroyView();
+        mView = null;
     }
 
     private void initView(View view)
