@@ -583,7 +583,7 @@ public class UploadContractFragment extends AbstractBaseFragment implements
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				String data = String.valueOf(msg.obj);
+				String data = (String) msg.obj;
 
 				if (data != null && !data.equals("")) {
 					switch (tag) {
