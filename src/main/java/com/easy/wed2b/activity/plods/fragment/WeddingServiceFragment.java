@@ -95,7 +95,7 @@ public class WeddingServiceFragment extends AbstractBaseFragment implements View
     private int contractId = 0;
 
     /**
-     * Retaining the instance keeps this object, and with it mView and orderId, across
+     * Retaining the instance keeps this object, and with it orderId, across
      * configuration changes, so onCreate does not run again and the arguments are not re-read.
      */
     public WeddingServiceFragment() {
@@ -117,13 +117,19 @@ public class WeddingServiceFragment extends AbstractBaseFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The view is inflated once and reused, so initView, and with it the network request, runs
-        // only on the first call for this fragment instance.
+        // The view is inflated once per view lifecycle, so initView, and with it the network
+        // request, runs again each time the view is recreated.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_wedding_service, container, false);
             initView(mView);
         }
         return mView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
     }
 
     private void initView(View view) {
