@@ -232,6 +232,7 @@ public class ViewCoverLettersActivity extends AbstractBaseActivity {
         try {
             initListData(responseEntity);
         } catch (Exception e) {
+            mAdapter.notifyDataSetChanged();
             ErrorHandler.handleError(ViewCoverLettersActivity.this, e);
         }
     }
