@@ -48,6 +48,7 @@ public class ClipView extends View {
 		super.onDraw(canvas);
 	    int w = getWidth();
 	    int h = getHeight();
+	    int padding = this.padding;
 	    
 	    frame_w = w - padding*2; 
 	    frame_h = (int)(frame_w*proportion);
@@ -55,7 +56,7 @@ public class ClipView extends View {
 	    top=((h-frame_h)/2)+line_w;
 	    left=padding+line_w;
 	    // If the frame is too tall, it is sized by height instead. With w=1080, h=500 and padding
-	    // 0, the frame becomes 888x500 and padding becomes 96, which stays for later draws.
+	    // 0, the frame becomes 888x500 and padding becomes 96 for this draw only.
 	    if(frame_h > h)
 	    {
 	    	frame_h=h - padding*2;
