@@ -93,7 +93,6 @@ public class PaymentBarcodePopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				listener.onDismiss() ;
 				popupWindow.dismiss() ;
 			}
 		});
