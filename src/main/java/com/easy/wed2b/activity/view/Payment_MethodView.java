@@ -240,10 +240,13 @@ public class Payment_MethodView implements View.OnClickListener
 				viewClickListenter.zhifubaoZhuanClick();
 			}
 			
-			paymentType = 2;
-			
 			// A file picked for the other transfer tile is discarded.
-			imgPath = "";
+			if(paymentType != 2)
+			{
+				imgPath = "";
+			}
+			
+			paymentType = 2;
 			
 			break;
 			
@@ -263,6 +266,11 @@ public class Payment_MethodView implements View.OnClickListener
 				payment_method_zhifubao_pic.setVisibility(View.INVISIBLE);
 			}
 			
+			if(paymentType != 3)
+			{
+				imgPath = "";
+			}
+			
 			// Set before the callback, so weixinZhuanClick() already sees type 3.
 			paymentType = 3;
 			
@@ -270,8 +278,6 @@ public class Payment_MethodView implements View.OnClickListener
 			{
 				viewClickListenter.weixinZhuanClick();
 			}
-			
-			imgPath = "";
 			
 			break;
 		}
