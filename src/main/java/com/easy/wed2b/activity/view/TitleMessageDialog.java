@@ -115,6 +115,7 @@ DialogInterface.OnDismissListener {
 		txtConfim = (TextView)layout.findViewById(R.id.dialog_message_btn_confim);
 		
 		txtTitle.setText(title);
+		txtContent.setText(content);
 		txtConfim.setText(btnConfim);
 		
 		txtConfim.setOnClickListener(confimListener);
