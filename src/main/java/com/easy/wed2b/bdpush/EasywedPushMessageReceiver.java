@@ -82,8 +82,8 @@ public class EasywedPushMessageReceiver extends PushMessageReceiver {
                 + " requestId=" + requestId;
         Logger.debug(TAG, responseString);
 
-        // Only error code 0 marks the device as bound. The server request below is sent whatever
-        // the code.
+        // Only error code 0 marks the device as bound. The server request below is sent only for
+        // that code.
         if (errorCode == 0) {
             // 绑定成功
             //保存绑定百度推送状态
@@ -102,7 +102,9 @@ public class EasywedPushMessageReceiver extends PushMessageReceiver {
         });
         // Sends the push service user id and channel id together with the app's stored user id,
         // which is "" if none was saved.
-        bindBaiduPush(context, userId, channelId, this.userId);
+        if (errorCode == 0) {
+            bindBaiduPush(context, userId, channelId, this.userId);
+        }
 
 
         // Either stored tag set may be absent, and then that step is skipped. Each set is copied
