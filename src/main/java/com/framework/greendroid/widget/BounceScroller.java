@@ -50,7 +50,7 @@ public class BounceScroller extends ScrollView {
 	protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
 		super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
 		if (mListener != null) {
-			mListener.onBounce(Math.min(scrollY, 0));
+			mListener.onBounce(Math.max(-scrollY, 0));
 		}
 	}
 }
