@@ -58,6 +58,7 @@ public class VerticalMarqueeTextView extends ScrollView {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		removeCallbacks(mScroll);
 		postDelayed(mScroll, PAUSE);
 	}
 
