@@ -71,6 +71,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       onCreate();
     } catch (DBNotInitializeException localDBNotInitializeException) {
       Log.e(DatabaseHelper.class.getName(), "DBNotInitializeException", localDBNotInitializeException);
+      throw new IllegalStateException("Can't create database", localDBNotInitializeException);
     } finally {
       if (bool) {
         this.connectionSource.clearSpecialConnection(special);
@@ -134,6 +135,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
       return;
     } catch (Exception localException) {
       localException.printStackTrace();
+      throw new IllegalStateException("Can't recreate table", localException);
     }
   }
 }
