@@ -39,13 +39,19 @@ public class ApkDownloader {
 				try {
 					File file = new File(StoragePaths.getRootPath(), "update.apk");
 					InputStream in = new URL(toServer(url)).openStream();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[8192];
-					for (int n; (n = in.read(buf)) > 0;) {
-						out.write(buf, 0, n);
+					try {
+						OutputStream out = new FileOutputStream(file);
+						try {
+							byte[] buf = new byte[8192];
+							for (int n; (n = in.read(buf)) > 0;) {
+								out.write(buf, 0, n);
+							}
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
 					}
-					out.close();
-					in.close();
 					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
