@@ -87,6 +87,7 @@ public class DemandDetailAdapter2 {
 				// parent.addView applies its own defaults.
 				item = inflater.inflate(R.layout.demand_detail_basic_info_layout, null);
 				holder.basicInfoLayout = (LinearLayout) item.findViewById(R.id.demand_detail_basicinfo_layout);  // 基本信息布局
+				holder.moreDescLayout = holder.basicInfoLayout;
 				break;
 			case 1: // 取消布局(已签约婚礼需求、普通婚礼需求)
 				item = inflater.inflate(R.layout.demand_detail_signed_layout, null);
