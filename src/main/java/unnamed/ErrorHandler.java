@@ -17,15 +17,20 @@ public class ErrorHandler {
 	
 	// 处理异常
 	public static void handleError(final Context context, Exception e) {
-		if (e instanceof IOException) {   //  网络异常
+		if (e instanceof IOException && !(e instanceof UnknownHostException)) {   //  网络异常
 			Logger.debug(TAG, "IOException");
 			showMessage(context, "提示", "您当前的网络情况不佳,请稍候再次尝试", 1001);
 		} else if (e instanceof ServerFailedException) {   // 服务端异常
 			Logger.debug(TAG, "错误代码解析");
-			ServerFailedException exception = (ServerFailedException) e;
-			// Server errors go through handleCode directly, not through showMessage, so their
-			// toast runs on the caller's thread.
-			handleCode(context, exception.getErrorFlag(), exception.getErrorText());			
+			final ServerFailedException exception = (ServerFailedException) e;
+			// Server errors go through handleCode, not through showMessage, and are posted to
+			// the main looper so their toast can be shown from any thread.
+			new Handler(context.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					handleCode(context, exception.getErrorFlag(), exception.getErrorText());
+				}
+			});
 		} else if (e instanceof ClassCastException) {
 			showMessage(context, "提示", "当前服务器正在做调整，请稍候再试", 1002);
 		} else if (e instanceof UnknownHostException){

@@ -229,6 +229,7 @@ public abstract class AppTestBase {
 	}
 
 	public static String toast() {
+		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
 }
