@@ -98,7 +98,7 @@ public class RegiestMessageDialog extends Dialog implements DialogInterface.OnCa
     @Override
     public void onCancel(DialogInterface dialog) {
         if (m_arrCancelListeners != null) {
-            for (int i = 0; i < m_arrDismissListeners.size(); i++) {
+            for (int i = 0; i < m_arrCancelListeners.size(); i++) {
                 m_arrCancelListeners.get(i).onCancel(dialog);
             }
         }

@@ -144,7 +144,7 @@ DialogInterface.OnDismissListener {
 	public void onCancel(DialogInterface dialog) {
 		if(this.m_arrCancelListeners!=null)
 		{
-			for(int i=0;i<m_arrDismissListeners.size();i++)
+			for(int i=0;i<m_arrCancelListeners.size();i++)
 			{
 				m_arrCancelListeners.get(i).onCancel(dialog);
 			}
