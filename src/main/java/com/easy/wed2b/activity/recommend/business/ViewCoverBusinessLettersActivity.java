@@ -174,6 +174,7 @@ public class ViewCoverBusinessLettersActivity extends AbstractBaseActivity {
                         try {
                             initListData(responseEntity);
                         } catch (Exception e) {
+                            mAdapter.notifyDataSetChanged();
                             ErrorHandler.handleError(ViewCoverBusinessLettersActivity.this, e);
                         }
 
