@@ -223,6 +223,8 @@ public class ViewCoverLetterAdapter extends BaseAdapter{
         holder.proposalTitleText.setText(resultBean.getModuleTitle());
         if(resultBean.getAdvantage() != null){
             holder.proposalContentText.setText(resultBean.getAdvantage().toString().trim());
+        }else{
+            holder.proposalContentText.setText("");
         }
     }
     private void experienceData(CoverLetterViewHolder holder,CoverLetterBean resultBean){
