@@ -91,6 +91,7 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
     private int paymentDetailId = -1;
 
     private boolean paybackFlag = false;
+    private boolean polling = false;
 
 
     public PaymentOneFragment() {
@@ -180,12 +181,14 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
         paymentBarcodePopupWindow = new PaymentBarcodePopupWindow(getActivity(), new PaymentBarcodePopupWindow.OnBarCodePopViewListener() {
             @Override
             public void onCancelClick() {
+                polling = false;
                 handler.removeMessages(0);
             }
 
 
             @Override
             public void onDismiss() {
+                polling = false;
                 handler.removeMessages(0);
             }
         });
@@ -301,6 +304,7 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
 
             paymentDetailId = payBackInfo.getData().getPaymentdetailId();
 
+            polling = true;
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, delayMills);
         }
@@ -321,9 +325,12 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
                         Log.d("test", "收到付款成功返回");
                         handler.removeMessages(0);
                         paymentBarcodePopupWindow.dismiss();
-                        callBack();
+                        if (!paybackFlag) {
+                            callBack();
+                            paybackFlag = true;
+                        }
                         throw new ServerFailedException("200", backInfo.getMessage());
-                    } else {
+                    } else if (polling) {
                         handler.removeMessages(0);
                         handler.sendEmptyMessageDelayed(0, delayMills);
                     }
@@ -336,8 +343,10 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
             @Override
             public void onFailure(String error) {
                 try {
-                    handler.removeMessages(0);
-                    handler.sendEmptyMessageDelayed(0, delayMills);
+                    if (polling) {
+                        handler.removeMessages(0);
+                        handler.sendEmptyMessageDelayed(0, delayMills);
+                    }
                 } catch (Exception e) {
                 }
             }
@@ -442,6 +451,7 @@ public class PaymentOneFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        polling = false;
         handler.removeMessages(0);
         if (receiver != null) {
             getActivity().getApplicationContext().unregisterReceiver(receiver);

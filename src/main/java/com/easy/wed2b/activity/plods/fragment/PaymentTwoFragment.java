@@ -195,11 +195,13 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
         paymentBarcodePopupWindow = new PaymentBarcodePopupWindow(getActivity(), new PaymentBarcodePopupWindow.OnBarCodePopViewListener() {
             @Override
             public void onCancelClick() {
+                polling = false;
                 handler.removeMessages(0);
             }
 
             @Override
             public void onDismiss() {
+                polling = false;
                 handler.removeMessages(0);
             }
         });
@@ -279,6 +281,7 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
             paymentBarcodePopupWindow.setPaymentType(payment_MethodView.getpaymentMethodType());
             paymentBarcodePopupWindow.show(mView);
             paymentDetailId = info.getData().getPaymentdetailId();
+            polling = true;
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, delayMills);// 每3秒刷新一次
         }
@@ -286,6 +289,7 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
 
     private int paymentDetailId = -1;
     private boolean paybackFlag = false;
+    private boolean polling = false;
     private MyReceiver receiver;
 
 
@@ -320,8 +324,10 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
                     public void onFailure(String errorString) {
                         try {
 
-                            handler.removeMessages(0);
-                            handler.sendEmptyMessageDelayed(0, delayMills);// 每3秒刷新一次
+                            if (polling) {
+                                handler.removeMessages(0);
+                                handler.sendEmptyMessageDelayed(0, delayMills);// 每3秒刷新一次
+                            }
                         } catch (Exception e) {
 
                         }
@@ -346,7 +352,7 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
                 }
 
                 throw new ServerFailedException("200", result.getMessage());
-            } else {
+            } else if (polling) {
                 handler.removeMessages(0);
                 handler.sendEmptyMessageDelayed(0, delayMills);// 每3秒刷新一次
             }
@@ -450,6 +456,7 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        polling = false;
         handler.removeMessages(0);
         if (receiver != null) {
             getActivity().getApplicationContext().unregisterReceiver(receiver);
