@@ -99,6 +99,14 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
     }
 
     @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        polling = false;
+        handler.removeMessages(0);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container,
             Bundle savedInstanceState)
@@ -144,16 +152,29 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
                     @Override
                     public void onCancelClick()
                     {
+                        polling = false;
                         handler.removeMessages(0);
                     }
 
                     @Override
                     public void onDismiss()
                     {
+                        polling = false;
                         handler.removeMessages(0);
                     }
                 });
 
+        buildResultDialog();
+
+        // 初始化数据
+        doReqeust(UserSession.getInstance(getActivity()).getUserId());
+    }
+
+    /**
+     * Builds the result dialog with the activity the fragment is attached to now.
+     */
+    private void buildResultDialog()
+    {
         // 支付结果提示
         noContentMessageDialog = new TitleNoContentMessageDialog(getActivity(),
                 "提交成功", "确定",
@@ -173,9 +194,6 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
                         // 取消事件
                     }
                 });
-
-        // 初始化数据
-        doReqeust(UserSession.getInstance(getActivity()).getUserId());
     }
 
     @Override
@@ -338,6 +356,7 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
 
             paymentDetailId = backInfo.getData().getPaymentdetailId();
 
+            polling = true;
             handler.removeMessages(0);
             handler.sendEmptyMessageDelayed(0, delayMills);
         }
@@ -393,6 +412,7 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
     }
 
     private boolean paybackFlag = false; // 返回标识
+    private boolean polling = false;
     Handler handler = new Handler()
     {
         @Override
@@ -433,8 +453,9 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
                                 handler.removeMessages(0);
                                 paymentBarcodePopupWindow.dismiss();
 
+                                buildResultDialog();
                                 noContentMessageDialog.show();
-                            } else
+                            } else if (polling)
                             {
                                 // 继续请求查询
                                 handler.removeMessages(0);
@@ -452,8 +473,11 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
                         try
                         {
                             // 继续请求查询
-                            handler.removeMessages(0);
-                            handler.sendEmptyMessageDelayed(0, delayMills);
+                            if (polling)
+                            {
+                                handler.removeMessages(0);
+                                handler.sendEmptyMessageDelayed(0, delayMills);
+                            }
                         } catch (Exception e)
                         {
                         }
