@@ -547,7 +547,7 @@ public class ContractFragment extends Fragment implements View.OnClickListener {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 0:
-				String imagePath = String.valueOf(msg.obj);
+				String imagePath = (String) msg.obj;
 				if (imagePath != null && !imagePath.equals("")) {
 					if (imageType == 1) {
 						ImageLoader.getInstance().displayImage("file://" + imagePath,
