@@ -272,6 +272,7 @@ public class BidCompleteBusinessFragment extends Fragment implements AdapterView
         // Only valid once the view exists, as orders stays null until initView runs; the list is
         // cleared in place so the adapter keeps it.
         getOrders().clear();
+        mAdapter.notifyDataSetChanged();
         initData();
     }
 }

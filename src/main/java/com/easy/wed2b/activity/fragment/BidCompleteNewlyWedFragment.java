@@ -350,6 +350,7 @@ public class BidCompleteNewlyWedFragment extends Fragment implements
 	public void onTabRefresh() {
 		// Cleared before reloading so the fresh first page is not merged with the old rows.
 		getOrders().clear();
+		mAdapter.notifyDataSetChanged();
 		initData();
 	}
 

@@ -68,6 +68,7 @@ public class PlannerOrderFailureDetailActivity extends AbstractBaseActivity {
                 // The adapter holds this same list, so it is emptied before the reload and
                 // refilled by initListData. Otherwise every row would be appended a second time.
                 listData.clear();
+                mAdapter.notifyDataSetChanged();
 
                 // Uses LoadingType.UNSHOW because the pull header is already visible. The first
                 // load in initData uses LoadingType.SHOW.
