@@ -55,8 +55,8 @@ public class BidCompleteBusinessFragment extends Fragment implements AdapterView
 
 
     public BidCompleteBusinessFragment() {
-        // The retained instance plus the cached mView means initView and the first request run
-        // once per fragment, not once per configuration change.
+        // The retained instance keeps the orders, so the first request runs once per fragment, not
+        // once per configuration change. The view is built again for each new Activity.
         setRetainInstance(true);
     }
 
@@ -83,10 +83,19 @@ public class BidCompleteBusinessFragment extends Fragment implements AdapterView
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
+    }
+
     private void initView(View view) {
         listView = (PullToRefreshListView) view.findViewById(R.id.fragment_orders_from_newcomers_pulllistview);
         // Adapter and fragment share this list object, so all updates mutate it in place.
-        setOrders(new ArrayList<OrderNewComersInfoBean>());
+        boolean firstLoad = getOrders() == null;
+        if (firstLoad) {
+            setOrders(new ArrayList<OrderNewComersInfoBean>());
+        }
         mAdapter = new BidingNewcomersAdapter(getActivity(), getOrders(), this);
         listView.setAdapter(mAdapter);
 
@@ -109,7 +118,9 @@ public class BidCompleteBusinessFragment extends Fragment implements AdapterView
             }
         });
         listView.setOnItemClickListener(this);
-        initData();
+        if (firstLoad) {
+            initData();
+        }
     }
 
 

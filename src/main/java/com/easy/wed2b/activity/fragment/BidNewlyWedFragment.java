@@ -52,8 +52,8 @@ public class BidNewlyWedFragment extends Fragment implements
 	private List<OrderNewComersInfoBean> listData;
 
 	public BidNewlyWedFragment() {
-		// Retained across configuration changes, so the cached mView, adapter and listData survive
-		// an Activity rebuild.
+		// Retained across configuration changes, so listData survives an Activity rebuild. The
+		// view and its adapter are built again for the new Activity.
 		setRetainInstance(true);
 	}
 
@@ -66,8 +66,8 @@ public class BidNewlyWedFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The view is inflated once and reused, so initView and the first request run only once
-		// per instance. An exception in initView leaves mView set, and setup is not retried.
+		// The view is inflated once per view lifecycle, and the first request runs only once per
+		// instance. An exception in initView leaves mView set, and setup is not retried.
 		if (mView == null) {
 			mView = inflater.inflate(R.layout.fragment_orders_from_newcomers,
 					container, false);
@@ -80,12 +80,21 @@ public class BidNewlyWedFragment extends Fragment implements
 		return mView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
+	}
+
 	private void initView(View view) {
 		listView = (PullToRefreshListView) view
 				.findViewById(R.id.fragment_orders_from_newcomers_pulllistview);
 		// The adapter keeps this list object. Later code only mutates it, so notifyDataSetChanged
 		// reflects the changes.
-		setListData(new ArrayList<OrderNewComersInfoBean>());
+		boolean firstLoad = getListData() == null;
+		if (firstLoad) {
+			setListData(new ArrayList<OrderNewComersInfoBean>());
+		}
 		mAdapter = new BidNewlyRecommedAdapter(getActivity(), getListData(),
 				this);
 		listView.setAdapter(mAdapter);
@@ -114,7 +123,9 @@ public class BidNewlyWedFragment extends Fragment implements
 			}
 		});
 		listView.setOnItemClickListener(this);
-		initData();
+		if (firstLoad) {
+			initData();
+		}
 	}
 
 	@Override

@@ -70,8 +70,8 @@ public class BidingBusinessWedFragment extends Fragment implements AdapterView.O
 	private boolean isPullUP = false;
 	
 	/**
-	 * The instance is retained across configuration changes, so mView and orders survive and
-	 * onCreateView returns the same view without reloading.
+	 * The instance is retained across configuration changes, so orders survive and the view is
+	 * built again for the new Activity without reloading.
 	 */
 	public BidingBusinessWedFragment() {
 		// 保存与Fragment的生命周期
@@ -89,8 +89,7 @@ public class BidingBusinessWedFragment extends Fragment implements AdapterView.O
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// initView, and with it the first request, runs only once per instance. Later calls return
-		// the cached view.
+		// initView runs once per view, and the first request only once per instance.
 		if (mView == null){
 	        mView = inflater.inflate(R.layout.fragment_orders_from_newcomers,container,false);
 	        // A failure inside initView is only printed. The view is still returned, possibly
@@ -102,6 +101,12 @@ public class BidingBusinessWedFragment extends Fragment implements AdapterView.O
 	        }
 		}
 		return mView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
 	}
 
 
@@ -129,7 +134,10 @@ public class BidingBusinessWedFragment extends Fragment implements AdapterView.O
 		listView = (PullToRefreshListView)view.findViewById(R.id.fragment_orders_from_newcomers_pulllistview);
 		
 		//2.初始化数据源
-		setOrders(new ArrayList<OrderNewComersInfoBean>());
+		boolean firstLoad = getOrders() == null;
+		if (firstLoad) {
+			setOrders(new ArrayList<OrderNewComersInfoBean>());
+		}
 		
 		//3.初始化适配器
 		mAdapter = new BidingNewcomersAdapter(getActivity(), getOrders(), this);
@@ -164,7 +172,9 @@ public class BidingBusinessWedFragment extends Fragment implements AdapterView.O
 		listView.setOnItemClickListener(this);
 		
 		//6.下载数据
-		initData();
+		if (firstLoad) {
+			initData();
+		}
 		
 	}
 

@@ -71,6 +71,12 @@ public class TowSideContractFragment extends Fragment implements View.OnClickLis
 		return mView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mView = null;
+	}
+
 	private void initView(View view) {
 		tv_can_withdrawwd_money = (TextView) view
 				.findViewById(R.id.my_account_two_sides_contract_fragment_return_money_tv);

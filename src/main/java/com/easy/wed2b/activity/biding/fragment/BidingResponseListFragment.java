@@ -59,8 +59,8 @@ public class BidingResponseListFragment extends AbstractBaseFragment implements 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // With the retained instance the built view is reused, so the initial request is not
-        // repeated.
+        // A built view is reused while it lives; the retained list keeps the initial request from
+        // being repeated when the view is built again.
         if (mView != null) {
             return mView;
         }
@@ -69,9 +69,18 @@ public class BidingResponseListFragment extends AbstractBaseFragment implements 
         return mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mView = null;
+    }
+
     private void initView(View view) {
         pullListView = (PullToRefreshListView) view.findViewById(R.id.fragment_biding_list_pullListView);
-        listData = new ArrayList<>();
+        boolean firstLoad = listData == null;
+        if (firstLoad) {
+            listData = new ArrayList<>();
+        }
         mAdapter = new BidingResponseListAdapter(getActivity(), listData);
         pullListView.setAdapter(mAdapter);
         pullListView.setOnItemClickListener(this);
@@ -94,7 +103,9 @@ public class BidingResponseListFragment extends AbstractBaseFragment implements 
             }
         });
         // Loads page 1 with the loading indicator shown.
-        pullUp(LoadingType.SHOW);
+        if (firstLoad) {
+            pullUp(LoadingType.SHOW);
+        }
     }
 
     private void pullUp(LoadingType type) {
