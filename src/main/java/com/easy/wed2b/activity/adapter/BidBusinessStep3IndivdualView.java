@@ -205,8 +205,8 @@ public class BidBusinessStep3IndivdualView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (s != null && !s.toString().trim().equals("")) {
-                    bean.setSuperiority(s.toString());
+                if (s != null) {
+                    bean.setSuperiority(s.toString().trim().equals("") ? "" : s.toString());
                 }
             }
         });
@@ -334,12 +334,9 @@ public class BidBusinessStep3IndivdualView {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The trimmed text is stored, and empty input after trimming is ignored, so the
-                // previous detail is kept.
+                // The trimmed text is stored, so empty input after trimming clears the detail.
                 String content = s.toString().trim();
-                if (content != null && !content.equals("")) {
-                    bean.setCustomDetail(content);
-                }
+                bean.setCustomDetail(content);
             }
         });
 
@@ -360,11 +357,9 @@ public class BidBusinessStep3IndivdualView {
             public void afterTextChanged(Editable s) {
 
                 // The price is stored as trimmed text with no numeric check; input that is empty
-                // after trimming leaves the old price.
+                // after trimming clears the price.
                 String content = s.toString().trim();
-                if (content != null && !content.equals("")) {
-                    bean.setCustomPrice(content);
-                }
+                bean.setCustomPrice(content);
 
             }
         });

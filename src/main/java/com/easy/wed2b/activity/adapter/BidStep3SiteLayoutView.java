@@ -183,20 +183,18 @@ public class BidStep3SiteLayoutView {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// Only non-blank text is stored, and it is stored untrimmed. Clearing the field
-				// leaves the previous remark in the bean.
+				// Non-blank text is stored untrimmed. Clearing the field clears the remark in the
+				// bean.
 				if(s != null){
 					String text = s.toString().trim();
-					if(!text.equals("")){
-						data.setExpRmark(s.toString());
-					}
+					data.setExpRmark(text.equals("") ? "" : s.toString());
 				}
 			}
 		});
 	}
 
 	private void bindSuperiority(PlannerItemHolder holder,final BidThirdStepPlannersBean data) {
-		// Same rule as the experience remark: set before watching, and blank edits are not stored.
+		// Same rule as the experience remark: set before watching, and blank edits clear it.
 		holder.superiorityEdit.setText(data.getSuperiority());
 		holder.superiorityEdit.addTextChangedListener(new TextWatcher() {
 			
@@ -212,9 +210,7 @@ public class BidStep3SiteLayoutView {
 			public void afterTextChanged(Editable s) {
 				if(s != null){
 					String text = s.toString().trim();
-					if(!text.equals("")){
-						data.setSuperiority(s.toString());
-					}
+					data.setSuperiority(text.equals("") ? "" : s.toString());
 				}
 			}
 		});
@@ -237,9 +233,7 @@ public class BidStep3SiteLayoutView {
 			public void afterTextChanged(Editable s) {
 				if(s != null){
 					String text = s.toString().trim();
-					if(!text.equals("")){
-						data.setWedProposal(s.toString());
-					}
+					data.setWedProposal(text.equals("") ? "" : s.toString());
 				}
 			}
 		});

@@ -138,9 +138,7 @@ public class BidThirdStepIndivdualView {
 			public void afterTextChanged(Editable s) {
 				if(s != null){
 					String text = s.toString().trim();
-					if(!text.equals("")){
-						data.setSuperiority(s.toString());
-					}
+					data.setSuperiority(text.equals("") ? "" : s.toString());
 				}
 			}
 		});
@@ -215,11 +213,9 @@ public class BidThirdStepIndivdualView {
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The reason is stored trimmed, and blank input keeps the previous reason.
+				// The reason is stored trimmed, and blank input clears it.
 				String text = s.toString().trim();
-				if(text != null && !text.equals("")){
-					bean.setServieReason(text);
-				}
+				bean.setServieReason(text);
 			}
 		});
 	}
@@ -278,10 +274,8 @@ public class BidThirdStepIndivdualView {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String text = s.toString().trim();
-				// Detail and price are stored trimmed, and blank input keeps the earlier value.
-				if(text != null && !text.equals("")){
-					data.setCustomDetail(text);
-				}
+				// Detail and price are stored trimmed, and blank input clears them.
+				data.setCustomDetail(text);
 			}
 		});
 		
@@ -299,9 +293,7 @@ public class BidThirdStepIndivdualView {
 			@Override
 			public void afterTextChanged(Editable s) {
 				String text = s.toString().trim();
-				if(text != null && !text.equals("")){
-					data.setCustomPrice(text);
-				}
+				data.setCustomPrice(text);
 			}
 		});
 	}
