@@ -164,6 +164,7 @@ public class BidingDetailAdapter extends BaseAdapter {
 		case 4:
 			
 			// Mode 2 and the "wedplanners" alias each hide the letter button.
+			holder.letterButton.setVisibility(View.VISIBLE);
 			if(bean.getMode() == 2){
 				holder.letterButton.setVisibility(View.GONE);
 			}
