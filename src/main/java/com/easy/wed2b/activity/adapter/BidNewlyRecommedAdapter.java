@@ -81,6 +81,7 @@ public class BidNewlyRecommedAdapter extends BaseAdapter {
         // Mode 1 hides the icon area. Other modes show it and relabel the bid button.
         if (info.getMode() == 1) {
             holder.iconLayout.setVisibility(View.GONE);
+            holder.bidButton.setText("我要投标");
         } else {
             holder.iconLayout.setVisibility(View.VISIBLE);
             holder.bidButton.setText("我要接单");
