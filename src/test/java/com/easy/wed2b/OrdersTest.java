@@ -19,6 +19,7 @@ import com.easy.wed2b.activity.plods.WedddingAddProviderActivity;
 import com.easy.wed2b.activity.plods.WeddingContactsActivity;
 import com.framework.greendroid.pulltorefresh.PullToRefreshBase;
 import com.framework.greendroid.pulltorefresh.PullToRefreshListView;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -245,6 +246,29 @@ public class OrdersTest extends AppTestBase {
 		shadowOf(c).receiveResult(toAdd, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
 		settle(() -> texts(c).contains("摄影师陈默"));
 		assertTrue(texts(c).containsAll(Arrays.asList("/摄影师", "禾缘商家", "13800000003")));
+	}
+
+	@Test
+	public void aContactTypedAfterAnotherTypeIsNotLinkedToTheVendorPickedBefore() {
+		WeddingContactsActivity c = contacts();
+		click(c, "添加联系人");
+		WedddingAddProviderActivity add = next(c, WedddingAddProviderActivity.class);
+		chooseType(add, "摄影师");
+		click(add, "选择已注册商家");
+		Intent toSelect = shadowOf(add).peekNextStartedActivity();
+		SelectBusinessActivity select = next(add, SelectBusinessActivity.class);
+		settle(() -> texts(select).contains("摄影师李航"));
+		tapRow(select, "摄影师李航");
+		shadowOf(add).receiveResult(toSelect, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+		chooseType(add, "其他");
+		type(add, R.id.activity_wedding_add_provider_edit_userName, "花艺师何青");
+		type(add, R.id.activity_wedding_add_provider_edit_tel, "13900000009");
+		click(add, "确定");
+		settle(() -> add.isFinishing());
+		JsonArray book = server.data().getAsJsonArray("addressbook");
+		JsonObject added = book.get(book.size() - 1).getAsJsonObject();
+		assertEquals("13900000009", added.get("phone").getAsString());
+		assertEquals("0", added.get("shopperUid").getAsString());
 	}
 
 	@Test
