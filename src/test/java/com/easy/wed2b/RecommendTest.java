@@ -324,10 +324,14 @@ public class RecommendTest extends AppTestBase {
 		BidBusinessStep2Activity step2 = next(step1, BidBusinessStep2Activity.class);
 		click(step2, "下一步");
 		BidBusinesStep3PlannersActivity step3 = open(step2, BidBusinesStep3PlannersActivity.class, "陈晨");
+		String note = "我们团队专注酒店宴会厅布置十年,花艺与灯光由同一组设计师完成,可按策划方案调整色系与动线,提供现场试灯与彩排支持。";
+		typeIn(step3, R.id.bid_third_step_planners_item_super_edit, note);
+		typeIn(step3, R.id.bid_third_step_planners_item_super_edit, "");
+		click(step3, "提交");
+		assertTrue(ShadowToast.showedToast("请填写合作说明！"));
 		typeIn(step3, R.id.bid_third_step_planners_item_super_edit, "花艺灯光一体");
 		click(step3, "提交");
 		assertTrue(ShadowToast.showedToast("合作说明不能小于50个字"));
-		String note = "我们团队专注酒店宴会厅布置十年,花艺与灯光由同一组设计师完成,可按策划方案调整色系与动线,提供现场试灯与彩排支持。";
 		typeIn(step3, R.id.bid_third_step_planners_item_super_edit, note);
 		click(step3, "提交");
 		settle(() -> shadowOf(step3).peekNextStartedActivity() != null);
