@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs A1-A7: the account with its details and withdrawal, the profile, the deposit, the integrity points, push settings. */
+/** The account with its details and withdrawal, the profile, the deposit, the integrity points, push settings. */
 public class AccountTest extends AppTestBase {
 
 	/** The request of the screen that was started for its result last. */

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P10-P14: an order's transaction tab: sign, upload the contract, pay, back payment, the two-party deposit. */
+/** An order's transaction tab: sign, upload the contract, pay, back payment, the two-party deposit. */
 @Config(qualifiers = "h1600dp")
 public class ContractsTest extends AppTestBase {
 

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B8: demands that planners publish and vendors answer. */
+/** Demands that planners publish and vendors answer. */
 public class DemandsTest extends AppTestBase {
 
 	private static ListView list(Activity a, int id) {

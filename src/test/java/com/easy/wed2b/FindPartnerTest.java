@@ -65,7 +65,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C10, F1-F6: the older home tab and finding partners (on a tall screen, so whole lists show). */
+/** The older home tab and finding partners (on a tall screen, so whole lists show). */
 @Config(qualifiers = "h1600dp")
 public class FindPartnerTest extends AppTestBase {
 

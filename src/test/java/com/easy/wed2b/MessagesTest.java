@@ -55,7 +55,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs M1-M5 and C11: conversations, order notices, push bind and messages, chat from a web page, update check. */
+/** Conversations, order notices, push bind and messages, chat from a web page, update check. */
 public class MessagesTest extends AppTestBase {
 
 	/** The page follows an app link, as its script would. */

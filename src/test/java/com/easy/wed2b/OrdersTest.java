@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs P1-P6 and P9: the planner's orders, an order's detail and tabs, its service contacts. A tall
+ * The planner's orders, an order's detail and tabs, its service contacts. A tall
  * screen lets the detail lists show all their rows.
  */
 @Config(qualifiers = "h1600dp")

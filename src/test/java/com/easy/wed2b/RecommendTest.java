@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs R1-R6: the vendor's recommended, bidding and won orders, and the bid steps. */
+/** The vendor's recommended, bidding and won orders, and the bid steps. */
 @Config(qualifiers = "w411dp-h1600dp")
 public class RecommendTest extends AppTestBase {
 

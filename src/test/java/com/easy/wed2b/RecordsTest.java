@@ -58,7 +58,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs P7-P8: an order's communication and site survey records, from the service tab's entries. */
+/** An order's communication and site survey records, from the service tab's entries. */
 @Config(qualifiers = "h1600dp")
 public class RecordsTest extends AppTestBase {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C4, C6, C7, C8: the password reset, the new-version check, the settings, logging out and being kicked off. */
+/** The password reset, the new-version check, the settings, logging out and being kicked off. */
 public class SessionTest extends AppTestBase {
 
 	/** The code the server sent to the phone for the purpose, or null. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1, C2, C3, C5, C9: the start, logging in, the registration notice, the home, leaving. */
+/** The start, logging in, the registration notice, the home, leaving. */
 public class StartTest extends AppTestBase {
 
 	@Test

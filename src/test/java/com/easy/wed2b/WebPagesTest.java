@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs W1-W6: web pages and their app links, the store pages, the merchants, certification. */
+/** Web pages and their app links, the store pages, the merchants, certification. */
 public class WebPagesTest extends AppTestBase {
 
 	private static WebView web(Activity a) {
