@@ -33,13 +33,13 @@ public class ViewUtil {
 	}
 
 	/** disabled true: the views can't be pressed; false: they can. */
-	public static void setViewsEnabled(boolean disabled, View... views) {
+	public static void setViewsDisabled(boolean disabled, View... views) {
 		for (View view : views) {
 			view.setEnabled(!disabled);
 		}
 	}
 
 	public static void setButtonState(boolean disabled, View button) {
-		setViewsEnabled(disabled, button);
+		setViewsDisabled(disabled, button);
 	}
 }

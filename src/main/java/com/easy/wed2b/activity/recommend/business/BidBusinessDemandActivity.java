@@ -107,7 +107,7 @@ public class BidBusinessDemandActivity extends AbstractBaseActivity {
 			}
 		});
 
-		ViewUtil.setViewsEnabled(true, btnConfim, btnCancel);
+		ViewUtil.setViewsDisabled(true, btnConfim, btnCancel);
 	}
 
 	private void onPullDown() {
@@ -243,7 +243,7 @@ public class BidBusinessDemandActivity extends AbstractBaseActivity {
 
 						initListData(bean);
 
-						ViewUtil.setViewsEnabled(false, btnConfim, btnCancel);
+						ViewUtil.setViewsDisabled(false, btnConfim, btnCancel);
 
 					}
 
@@ -252,7 +252,7 @@ public class BidBusinessDemandActivity extends AbstractBaseActivity {
 						try {
 							listView.onRefreshComplete();
 
-							ViewUtil.setViewsEnabled(true, btnConfim, btnCancel);
+							ViewUtil.setViewsDisabled(true, btnConfim, btnCancel);
 
 							// A failure becomes a "201" ServerFailedException that ErrorHandler
 							// reports. The refresh spinner is stopped first, so a pull-down does

@@ -103,7 +103,7 @@ public class BidBusinessStep1Activity extends AbstractBaseActivity {
 			}
 		});
 
-		ViewUtil.setViewsEnabled(true, btnNext);
+		ViewUtil.setViewsDisabled(true, btnNext);
 	}
 
 	private void onPullDown() {
@@ -214,7 +214,7 @@ public class BidBusinessStep1Activity extends AbstractBaseActivity {
 		// 启动倒计时时间
 		startCountDownTime();
 
-		ViewUtil.setViewsEnabled(false, btnNext);
+		ViewUtil.setViewsDisabled(false, btnNext);
 
 	}
 
@@ -256,7 +256,7 @@ public class BidBusinessStep1Activity extends AbstractBaseActivity {
 							// On failure the Next button is set enabled and the error is reported
 							// as a "201" ServerFailedException. The exception is caught
 							// immediately.
-							ViewUtil.setViewsEnabled(true, btnNext);
+							ViewUtil.setViewsDisabled(true, btnNext);
 
 							listView.onRefreshComplete();
 
