@@ -215,7 +215,11 @@ public class BidBusinessStep3IndivdualView {
 
     private void bindRecommend(IndividualItemHolder planHolder, BidThirdStepPlannersBean bean, int position) {
 
-        // Cleared first so a rebind does not stack duplicate quote rows.
+        // Cleared first so a rebind does not stack duplicate quote rows; their checkboxes leave
+        // quoteCheckBoxes with them.
+        for (int i = 0; i < planHolder.recommendLayout.getChildCount(); i++) {
+            quoteCheckBoxes.remove(planHolder.recommendLayout.getChildAt(i).findViewById(R.id.bid_business_recommed_service_checkbox));
+        }
         planHolder.recommendLayout.removeAllViews();
         List<BidIndivdualQuotesBean> servicePrice = bean.getServicePrice();
         // A null quote list leaves the recommend area empty.

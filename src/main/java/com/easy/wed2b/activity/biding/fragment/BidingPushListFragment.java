@@ -171,10 +171,11 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
      *
      * @param result
      */
-    private void initListData(BidingListBean result) {
-        // Stops the refresh indicator first. Rows are appended to the end of listData.
+    private void initListData(BidingListBean result, boolean newer) {
+        // Stops the refresh indicator first. Newer rows (direction "0") go to the top of listData,
+        // older ones to the end.
         pullListView.onRefreshComplete();
-        listData.addAll(result.getData());
+        listData.addAll(newer ? 0 : listData.size(), result.getData());
         mAdapter.notifyDataSetChanged();
     }
 
@@ -190,13 +191,7 @@ public class BidingPushListFragment extends AbstractBaseFragment implements Adap
             }
 
             public void handleResult(BidingListBean result) {
-                if ("0".equals(direction)) {
-                    pullListView.onRefreshComplete();
-                    listData.addAll(0, result.getData());
-                    mAdapter.notifyDataSetChanged();
-                } else {
-                    initListData(result);
-                }
+                initListData(result, "0".equals(direction));
             }
 
             @Override

@@ -164,8 +164,6 @@ public class BilateralNewContractsFragment extends AbstractBaseFragment
                     }
                 });
 
-        buildResultDialog();
-
         // 初始化数据
         doReqeust(UserSession.getInstance(getActivity()).getUserId());
     }

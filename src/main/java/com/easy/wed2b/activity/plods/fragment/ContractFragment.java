@@ -236,8 +236,6 @@ public class ContractFragment extends Fragment implements View.OnClickListener {
 		contract_pic1_img.setOnClickListener(this);
 		contract_pic2_img.setOnClickListener(this);
 		contract_example_rel.setOnClickListener(this);
-
-		buildNoticeDialog();
 	}
 
 	/**
