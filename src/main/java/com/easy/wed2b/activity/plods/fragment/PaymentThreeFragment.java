@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -137,7 +138,11 @@ public class PaymentThreeFragment extends Fragment implements OnClickListener {
 			receiver=new MyReceiver();
 			IntentFilter filter=new IntentFilter();
 			filter.addAction("receiverPayMessage");
-			getActivity().getApplicationContext().registerReceiver(receiver, filter);
+			if (Build.VERSION.SDK_INT >= 33) {
+				getActivity().getApplicationContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+			} else {
+				getActivity().getApplicationContext().registerReceiver(receiver, filter);
+			}
 
 			payment_MethodView = new Payment_MethodView(getActivity());
 			payment_MethodView.setViewClickLitenter(viewClickListenter);

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -110,7 +111,11 @@ public class PaymentTwoFragment extends Fragment implements View.OnClickListener
             receiver = new MyReceiver();
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("receiverPayMessage");
-            getActivity().getApplicationContext().registerReceiver(receiver, intentFilter);
+            if (Build.VERSION.SDK_INT >= 33) {
+                getActivity().getApplicationContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                getActivity().getApplicationContext().registerReceiver(receiver, intentFilter);
+            }
             payment_MethodView = new Payment_MethodView(getActivity());
             payment_MethodView.setViewClickLitenter(viewClickListenter);
             initView(mView);
