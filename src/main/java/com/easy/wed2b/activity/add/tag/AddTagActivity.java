@@ -82,7 +82,7 @@ public class AddTagActivity extends Activity implements View.OnClickListener,
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        mImagePath = getIntent().getStringExtra("imagePath");
+        mImagePath = intent.getStringExtra("imagePath");
         mImageUri = Uri.parse(mImagePath);
         initView();
     }
