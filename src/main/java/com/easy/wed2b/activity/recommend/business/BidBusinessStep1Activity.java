@@ -253,7 +253,7 @@ public class BidBusinessStep1Activity extends AbstractBaseActivity {
 					public void onFailure(String error) {
 						try {
 
-							// On failure the Next button is set enabled and the error is reported
+							// On failure the Next button is disabled and the error is reported
 							// as a "201" ServerFailedException. The exception is caught
 							// immediately.
 							ViewUtil.setViewsDisabled(true, btnNext);
